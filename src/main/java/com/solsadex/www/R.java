@@ -1,0 +1,17 @@
+package com.solsadex.www;
+
+public final class R {
+    private R() {}
+
+    public static final class string {
+        public static final int app_name = 2131558442;
+
+        private string() {}
+    }
+
+    public static final class xml {
+        public static final int network_security_config = 2131755010;
+
+        private xml() {}
+    }
+}

@@ -1,0 +1,112 @@
+package com.sysaro.login.android.http.action;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.text.TextUtils;
+
+import com.sysaro.login.android.http.FTHttpRequest;
+import com.sysaro.login.android.http.bean.FTHttpRequestBean;
+import com.sysaro.login.android.http.bean.FTUnBindPlatformHttpBean;
+import com.sysaro.login.android.http.listener.FTUnBindHttpListener;
+import com.sysaro.login.android.ways.bean.FTUnBindPlatformBean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Unbind request. It uses a single worker thread and the same report-then-run pattern as the bind
+ * and login requests.
+ */
+public class FTUnBindPlatformHttpRequest extends FTHttpRequest implements Runnable {
+
+    private HandlerThread mSendThread = null;
+    private Handler mSendThreadHandler = null;
+
+    private static FTUnBindPlatformHttpRequest instance;
+
+    private FTUnBindPlatformHttpBean mHttpBean;
+    private FTUnBindHttpListener mListener;
+
+    public static FTUnBindPlatformHttpRequest getInstance() {
+        if (instance == null) {
+            synchronized (FTUnBindPlatformHttpRequest.class) {
+                if (instance == null) {
+                    instance = new FTUnBindPlatformHttpRequest();
+                    instance.init();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private void init() {
+        mSendThread = new HandlerThread("FTLoginSDK-UnBindPlatform-Thread");
+        mSendThread.start();
+        mSendThreadHandler = new Handler(mSendThread.getLooper());
+    }
+
+    /**
+     * Stores the bean and listener on the shared instance. run reads the values set most recently.
+     */
+    public void report(FTUnBindPlatformHttpBean bean, FTUnBindHttpListener listener) {
+        mHttpBean = bean;
+        mListener = listener;
+        mSendThreadHandler.post(this);
+    }
+
+
+    @Override
+    public void run() {
+        doRequestBind();
+    }
+
+    private void doRequestBind() {
+        FTHttpRequestBean requestBean = request(mHttpBean.getReportUrl(), mHttpBean.toJsonString());
+        String result = requestBean.getResult();
+        if (!TextUtils.isEmpty(result)) {
+            try {
+                JSONObject object = new JSONObject(result);
+                setSuccessCallBack(object);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                // A non-empty body that is not JSON is reported as 20005. An empty body passes on
+                // the transport code and message.
+                setFailedCallBack(20005, "解析服务端返回授权信息失败");
+            }
+        } else {
+            setFailedCallBack(requestBean.getCode(), requestBean.getMessage());
+        }
+
+    }
+
+    private void setSuccessCallBack(JSONObject jsonObject) {
+        FTUnBindPlatformBean unBindPlatformBean = new FTUnBindPlatformBean();
+        try {
+            // getInt and getString are strict here. A missing code or message gives 20007 rather
+            // than a default value.
+            int code = jsonObject.getInt("code");
+            String desc = jsonObject.getString("message");
+            unBindPlatformBean.setCode(code);
+            unBindPlatformBean.setDesc(desc);
+            if (code == 1000) {
+                mListener.onSuccess(unBindPlatformBean);
+                // The return keeps onFailed from also firing after a success.
+                return;
+            }
+        }catch (JSONException e) {
+            e.printStackTrace();
+            unBindPlatformBean.setCode(20007);
+            unBindPlatformBean.setDesc("解绑第三方平台JSON转换失败");
+        }
+        mListener.onFailed(unBindPlatformBean);
+
+    }
+
+    private void setFailedCallBack(int code, String desc) {
+        FTUnBindPlatformBean unBindPlatformBean = new FTUnBindPlatformBean();
+        unBindPlatformBean.setCode(code);
+        unBindPlatformBean.setDesc(desc);
+        mListener.onFailed(unBindPlatformBean);
+    }
+
+}

@@ -1,0 +1,197 @@
+package com.sysaro.login.android.ways.bean;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * FT账号绑定第三方平台返回信息
+ */
+public class FTBindPlatformBean {
+
+    /** 状态码 */
+    private int code;
+
+    /** 状态码描述 */
+    private String desc;
+
+    /** FT账号ID */
+    private String userId;
+
+    /** 用户类型 */
+    private int userType;
+
+    /** 游戏ID */
+    private String gameId;
+
+    /** 账户状态 */
+    private int userStatus;
+
+    /** 第三方账号，最后一次登录的平台 */
+    private int lastLoginPlatform;
+
+    /** 上次登录时间 */
+    private String lastLoginTime;
+
+    /** 游戏玩家账号ID，用于游戏公告游戏内邮件等 */
+    private String gamePlayerId;
+
+    /** 设备ID */
+    private String gameDeviceId;
+
+    /** 游戏内账号绑定的第三方账号信息 */
+    private List<FTAccountRelatedBean> accountRelated;
+
+    /** 第三方平台openId（仅当前绑定失败生效） */
+    private String openId;
+
+    /** 第三方平台（仅当前绑定失败生效） */
+    private int platform;
+
+    /** 第三方平台已绑定的用户id（仅当前绑定失败生效） */
+    private String hasBoundUserId;
+
+    /**
+     * Code and desc are never written into either JSON form. Callers read them through these
+     * getters. Locally created failures use 20002 for cancel and 20003 for a Facebook error. Other
+     * values come from the server.
+     */
+    public int getCode() {
+        return code;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
+    }
+
+    public void setUserStatus(int userStatus) {
+        this.userStatus = userStatus;
+    }
+
+    /**
+     * Same mapping as setPlatform: "guest" gives 2, "facebook" gives 3, and anything else gives 0.
+     * A null argument throws NullPointerException.
+     */
+    public void setLastLoginPlatform(String lastLoginPlatform) {
+        this.lastLoginPlatform = 0;
+        if (lastLoginPlatform.equals("guest")) {
+            this.lastLoginPlatform = 2;
+        } else if (lastLoginPlatform.equals("facebook")) {
+            this.lastLoginPlatform = 3;
+        }
+    }
+
+    public void setLastLoginTime(String lastLoginTime) {
+        this.lastLoginTime = lastLoginTime;
+    }
+
+    public void setGamePlayerId(String gamePlayerId) {
+        this.gamePlayerId = gamePlayerId;
+    }
+
+    public void setGameDeviceId(String gameDeviceId) {
+        this.gameDeviceId = gameDeviceId;
+    }
+
+    public void setAccountRelated(List<FTAccountRelatedBean> accountRelated) {
+        this.accountRelated = accountRelated;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    /**
+     * "guest" gives 2, "facebook" gives 3, and anything else gives 0. The field stays 0 if this is
+     * never called, and toFailedJsonObject then reports platform 0.
+     */
+    public void setPlatform(String platform) {
+        this.platform = 0;
+        if (platform.equals("guest")) {
+            this.platform = 2;
+        } else if (platform.equals("facebook")) {
+            this.platform = 3;
+        }
+    }
+
+    public void setHasBoundUserId(String hasBoundUserId) {
+        this.hasBoundUserId = hasBoundUserId;
+    }
+
+    /**
+     * 转换成成功json
+     *
+     * @return
+     */
+    public JSONObject toSuccessJsonObject() {
+        // Uses the keys "userID" and "accountRelateds", which differ from the field names. The
+        // array appears only when the list is non-null. An empty list gives an empty array. String
+        // fields that were never set are left out. A JSONException is only printed.
+        JSONObject jsonObj = new JSONObject();
+        try {
+            jsonObj.put("userID", this.userId);
+            jsonObj.put("userType", this.userType);
+            jsonObj.put("gameId", this.gameId);
+            jsonObj.put("userStatus", this.userStatus);
+            jsonObj.put("lastLoginPlatform", this.lastLoginPlatform);
+            jsonObj.put("lastLoginTime", this.lastLoginTime);
+            jsonObj.put("gamePlayerId", this.gamePlayerId);
+            jsonObj.put("gameDeviceId", this.gameDeviceId);
+
+            if (null != this.accountRelated) {
+                JSONArray jsonArray = new JSONArray();
+                for (int i = 0; i < this.accountRelated.size(); i++) {
+                    FTAccountRelatedBean accountRelatedBean = this.accountRelated.get(i);
+                    jsonArray.put(accountRelatedBean.toJsonObject());
+                }
+                jsonObj.put("accountRelateds", jsonArray);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObj;
+    }
+
+    /**
+     * 转换成失败json
+     *
+     * @return
+     */
+    public JSONObject toFailedJsonObject() {
+        // Carries only the conflict details: the user id already bound to this third-party
+        // account, its openId and its platform. None of the account fields from the success form
+        // appear here.
+        JSONObject jsonObj = new JSONObject();
+        try {
+            jsonObj.put("hasBoundUserId", this.hasBoundUserId);
+            jsonObj.put("openId", this.openId);
+            jsonObj.put("platform", this.platform);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObj;
+    }
+
+}
