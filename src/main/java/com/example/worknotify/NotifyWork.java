@@ -125,7 +125,7 @@ public class NotifyWork extends Worker {
         String content = inputData.getString(Content);
         String smallIcon = inputData.getString(SmallIcon);
         String largeIcon = inputData.getString(LargeIcon);
-        String soundName = inputData.getString("soundName");
+        String soundName = inputData.getString(SoundName);
         String bundle = inputData.getString(Bundle);
 
         //创建通知
