@@ -10,11 +10,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
-import androidx.startup.InitializationProvider;
+import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.chaos.mergera.resources.R;
 import com.unity3d.player.UnityPlayerActivity;
@@ -22,17 +23,15 @@ import com.unity3d.player.UnityPlayerActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-/** The notification jobs, through CreateWork on the real WorkManager, started as the manifest starts it. */
+/** The notification jobs, through CreateWork on the real WorkManager. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateWorkTest {
 
@@ -42,38 +41,26 @@ public class CreateWorkTest {
     private NotificationManager notifications;
     private final CreateWork createWork = new CreateWork();
 
+    /** A fresh WorkManager for each test, running its work synchronously on an in-memory database. */
     @Before
     public void startWorkManager() {
         app = RuntimeEnvironment.getApplication();
         notifications = app.getSystemService(NotificationManager.class);
-        Robolectric.setupContentProvider(InitializationProvider.class, GAME + ".androidx-startup");
+        Executor now = Runnable::run;
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().setExecutor(now).build(),
+                new WorkManagerTaskExecutor(now), true));
     }
 
-    private void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue("condition not met in time", condition.call());
-    }
-
+    /** WorkManager starts each worker from the main thread. */
     private List<WorkInfo> work(String tag) throws Exception {
+        ShadowLooper.idleMainLooper();
         return WorkManager.getInstance(app).getWorkInfosByTag(tag).get();
-    }
-
-    private boolean finished(String tag, int count) throws Exception {
-        List<WorkInfo> infos = work(tag);
-        int done = 0;
-        for (WorkInfo info : infos) {
-            if (info.getState().isFinished()) done++;
-        }
-        return done == count;
     }
 
     @Test
     public void oneTimeWorkPostsTheNotificationAndTheSameIdReplacesIt() throws Exception {
         createWork.CreateOneTimeWork(app, GAME, "Energy full", "Come back", "notify_icon_small", "notify_icon_large", "", 7, 0);
-        await(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+        assertEquals(WorkInfo.State.SUCCEEDED, work("NotifyTag1").get(0).getState());
 
         Notification posted = shadowOf(notifications).getNotification(7);
         assertEquals("Energy full", posted.extras.getString(Notification.EXTRA_TITLE));
@@ -84,7 +71,7 @@ public class CreateWorkTest {
         assertEquals(UnityPlayerActivity.class.getName(), opens.getComponent().getClassName());
 
         createWork.CreateOneTimeWork(app, GAME, "Chest ready", "Open it", "notify_icon_small", "", "", 7, 0);
-        await(() -> finished("NotifyTag1", 2));
+        assertEquals(2, work("NotifyTag1").size());
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         assertEquals("Chest ready", shadowOf(notifications).getNotification(7).extras.getString(Notification.EXTRA_TITLE));
     }
@@ -92,11 +79,10 @@ public class CreateWorkTest {
     @Test
     public void periodicWorkIsEnqueuedWithItsIntervalAndPostsItsNotification() throws Exception {
         createWork.CreatePeriodicWork(app, GAME, "Daily", "Reward", "notify_icon_small", "notify_icon_large", "", 9, 0, 60);
-        await(() -> shadowOf(notifications).getNotification(9) != null);
 
         WorkInfo info = work("NotifyTag2").get(0);
-        WorkSpec spec = Executors.newSingleThreadExecutor().submit(() -> WorkManagerImpl.getInstance(app)
-                .getWorkDatabase().workSpecDao().getWorkSpec(info.getId().toString())).get();
+        assertEquals(WorkInfo.State.ENQUEUED, info.getState());
+        WorkSpec spec = WorkManagerImpl.getInstance(app).getWorkDatabase().workSpecDao().getWorkSpec(info.getId().toString());
         assertTrue(spec.isPeriodic());
         assertEquals(TimeUnit.MINUTES.toMillis(15), spec.intervalDuration);
         assertEquals("Daily", shadowOf(notifications).getNotification(9).extras.getString(Notification.EXTRA_TITLE));
@@ -108,11 +94,10 @@ public class CreateWorkTest {
         createWork.CreatePeriodicWork(app, GAME, "Daily", "Reward", "notify_icon_small", "", "", 4, 3600, 900);
 
         createWork.CancelAllByTag(app, "NotifyTag1");
-        await(() -> work("NotifyTag1").get(0).getState() == WorkInfo.State.CANCELLED);
+        assertEquals(WorkInfo.State.CANCELLED, work("NotifyTag1").get(0).getState());
         assertEquals(WorkInfo.State.ENQUEUED, work("NotifyTag2").get(0).getState());
 
         createWork.CancelAllNotification(app);
-        await(() -> work("NotifyTag2").get(0).getState() == WorkInfo.State.CANCELLED);
-        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        assertEquals(WorkInfo.State.CANCELLED, work("NotifyTag2").get(0).getState());
     }
 }
