@@ -5,17 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
 
 import androidx.startup.InitializationProvider;
 
 import com.example.worknotify.CreateWork;
+import com.facebook.login.LoginManager;
+import com.sysaro.login.android.config.FTLoginConfig;
+import com.sysaro.login.android.unity.FTLoginUnitySDK;
+import com.sysaro.server.LoginServer;
+import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -53,5 +62,80 @@ public class Example {
                 + " smallIcon=" + game.getResources().getResourceEntryName(posted.getSmallIcon().getResId())
                 + " largeIcon=" + (posted.getLargeIcon() != null)
                 + " opens=" + shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void login() throws Exception {
+        FTLoginUnitySDK sdk = FTLoginUnitySDK.getInstance();
+        sdk.login(2, "device-A");
+        loginResult("login before init", "LoginInResult");
+        sdk.init(game, false);
+        sdk.setAPIEnvironment("0");
+        LoginServer server = new LoginServer(60001, FTLoginConfig.APP_ID, FTLoginConfig.APP_SECRET);
+        try {
+            sdk.login(2, "device-A");
+            JSONObject guestA = loginResult("guest login, device-A, first (auth + login)", "LoginInResult").getJSONObject("user");
+            sdk.login(2, "device-A");
+            loginResult("guest login, device-A, again (login only)", "LoginInResult");
+            sdk.login(2, "device-B");
+            JSONObject guestB = loginResult("guest login, device-B (auth again)", "LoginInResult").getJSONObject("user");
+            sdk.login(1, "device-B");
+            loginResult("login with an unsupported type", "LoginInResult");
+            sdk.logout();
+            loginResult("guest logout", "LoginOutResult");
+
+            sdk.login(2, "device-A");
+            loginResult("guest login, device-A", "LoginInResult");
+            sdk.bindPlatform(3, guestA.getString("userID"), "device-A", guestA.getString("sessionID"));
+            openStartedActivity();
+            loginResult("bind Facebook " + LoginManager.facebookUserId + " to guest " + guestA.getString("userID"), "BindPlatformSuccessResult");
+            sdk.unBindPlatform(3, guestA.getString("userID"));
+            loginResult("unbind Facebook from " + guestA.getString("userID"), "UnBindPlatformResult");
+
+            sdk.login(3, "device-C");
+            openStartedActivity();
+            loginResult("Facebook login", "LoginInResult");
+            sdk.logout();
+            openStartedActivity();
+            loginResult("Facebook logout", "LoginOutResult");
+            LoginManager.choice = LoginManager.Choice.CANCEL;
+            sdk.login(3, "device-C");
+            openStartedActivity();
+            loginResult("Facebook login, cancelled", "LoginInResult");
+            LoginManager.choice = LoginManager.Choice.LOG_IN;
+
+            sdk.login(2, "device-B");
+            loginResult("guest login, device-B", "LoginInResult");
+            sdk.bindPlatform(3, guestB.getString("userID"), "device-B", guestB.getString("sessionID"));
+            openStartedActivity();
+            loginResult("bind the same Facebook account to guest " + guestB.getString("userID"), "BindPlatformFailedResult");
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Waits for the login plug-in's next message to the game's method and prints it. */
+    private JSONObject loginResult(String call, String method) throws Exception {
+        String prefix = "FTLoginManager." + method + ": ";
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (UnityPlayer.messages) {
+                for (int m = 0; m < UnityPlayer.messages.size(); m++) {
+                    if (UnityPlayer.messages.get(m).startsWith(prefix)) {
+                        String message = UnityPlayer.messages.remove(m).substring(prefix.length());
+                        System.out.println("[game] " + call + " -> " + method + " " + message);
+                        return new JSONObject(message);
+                    }
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + method + " after " + call);
+    }
+
+    /** Creates the activity that the plug-in started, as Android would. */
+    private void openStartedActivity() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
     }
 }

@@ -98,6 +98,10 @@ public class FTLoginUserDB {
 
     public void delete() {
         SYSAROLog.d("-----------删除上次登录缓存-----------");
+        // Before init (a login failing with NOT_INIT) there is no context and nothing stored.
+        if (context == null) {
+            return;
+        }
         FTSharedPreferences.delete(context, KEY_USER_ID);
         FTSharedPreferences.delete(context, KEY_GAME_DEVICE_ID);
         FTSharedPreferences.delete(context, KEY_PLATFORM);
