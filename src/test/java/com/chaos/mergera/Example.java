@@ -8,7 +8,12 @@ import android.app.NotificationManager;
 
 import androidx.startup.InitializationProvider;
 
+import com.calrono.www.AdEvents;
+import com.calrono.www.logical.FORADSSDKLogical;
+import com.chartboost.sdk.Chartboost;
 import com.example.worknotify.CreateWork;
+import com.ftadsdk.www.FTADSDK;
+import com.tapjoy.Tapjoy;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.Before;
@@ -53,5 +58,63 @@ public class Example {
                 + " smallIcon=" + game.getResources().getResourceEntryName(posted.getSmallIcon().getResId())
                 + " largeIcon=" + (posted.getLargeIcon() != null)
                 + " opens=" + shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void ads() {
+        // The networks' side: the positions this game has on each ad network.
+        Chartboost.locations.add("Level Complete");
+        Chartboost.locations.add("Bonus Coins");
+        Tapjoy.placements.add("between_levels");
+        Tapjoy.placements.add("free_energy");
+        FTADSDK.positions.add("daily_gift");
+
+        AdEvents events = new AdEvents();
+        FORADSSDKLogical.init(game, true);
+        FORADSSDKLogical.forAdsListener = events;
+        FORADSSDKLogical.setConsent(2, 1);
+        System.out.println("[game] setConsent(ccpa 2, gdpr 1)");
+        System.out.println("[game] initPlatform CHARTBOOST: " + FORADSSDKLogical.initPlatform("CHARTBOOST", "game-chartboost-app")
+                + " started=" + Chartboost.isSdkStarted() + " consent=" + Chartboost.dataUseConsents);
+        System.out.println("[game] initPlatform TAPJOY: " + FORADSSDKLogical.initPlatform("TAPJOY", "game-tapjoy-key")
+                + " connected=" + Tapjoy.isConnected() + " consent=" + Tapjoy.getPrivacyPolicy().getUserConsent());
+        System.out.println("[game] initPlatform TAPJOY with an empty key: " + FORADSSDKLogical.initPlatform("TAPJOY", ""));
+        FORADSSDKLogical.initPlatform("TAPJOY", "game-tapjoy-key");
+
+        String[][] ads = {
+                {"level_end", "INTERSTITIALAD", "CHARTBOOST", "Level Complete"},
+                {"level_end", "INTERSTITIALAD", "TAPJOY", "between_levels"},
+                {"coins", "REWARDEDAD", "CHARTBOOST", "Bonus Coins"},
+                {"energy", "REWARDEDAD", "TAPJOY", "free_energy"},
+                {"gift", "REWARDEDAD", "ARLINGTON", "daily_gift"},
+        };
+        for (String[] ad : ads) {
+            System.out.println("[game] load and show " + ad[0] + " (" + ad[1] + ") from " + ad[2] + " " + ad[3]);
+            FORADSSDKLogical.loadAd("{\"id\":\"" + ad[0] + "\",\"ad_type\":\"" + ad[1] + "\",\"close_time\":\"5\",\"reward_time\":\"15\"}",
+                    "{\"platform\":\"" + ad[2] + "\",\"pos_id\":\"" + ad[3] + "\"}");
+            FORADSSDKLogical.showAd(ad[0]);
+            printAdEvents(events);
+        }
+
+        System.out.println("[game] bid request TAPJOY: " + FORADSSDKLogical.getBidRequest("{\"platform\":\"TAPJOY\",\"pos_id\":\"free_energy\"}"));
+        System.out.println("[game] bid request CHARTBOOST: " + FORADSSDKLogical.getBidRequest("{\"platform\":\"CHARTBOOST\",\"pos_id\":\"Bonus Coins\"}"));
+        System.out.println("[game] load bids: CHARTBOOST with its payload, TAPJOY with id and ext_data");
+        FORADSSDKLogical.loadAd("{\"id\":\"coins\",\"ad_type\":\"REWARDEDAD\"}",
+                "{\"platform\":\"CHARTBOOST\",\"pos_id\":\"Bonus Coins\",\"bid_payload\":\"chartboost-bid-response\"}");
+        FORADSSDKLogical.loadAd("{\"id\":\"energy\",\"ad_type\":\"REWARDEDAD\"}",
+                "{\"platform\":\"TAPJOY\",\"pos_id\":\"free_energy\",\"bid_payload\":\"{\\\"id\\\":\\\"bid-1\\\",\\\"ext_data\\\":\\\"e1\\\"}\"}");
+        printAdEvents(events);
+
+        System.out.println("[game] load an unknown Chartboost location, then show an ad space never loaded");
+        FORADSSDKLogical.loadAd("{\"id\":\"shop\",\"ad_type\":\"INTERSTITIALAD\"}", "{\"platform\":\"CHARTBOOST\",\"pos_id\":\"Nowhere\"}");
+        FORADSSDKLogical.showAd("never_loaded");
+        printAdEvents(events);
+    }
+
+    private static void printAdEvents(AdEvents events) {
+        for (String line : events.lines) {
+            System.out.println("[game]   " + line);
+        }
+        events.lines.clear();
     }
 }

@@ -14,7 +14,6 @@ import com.calrono.www.platforms.Platform;
 import com.calrono.www.utils.LogUtil;
 import com.ftcomm.www.utils.ClazzUtils;
 import com.ftcomm.www.utils.FtUtil;
-import com.tapjoy.Tapjoy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,7 +67,7 @@ public class ChartboostManager extends BasePlatfromManager {
     @Override
     public String getSDKVersion() {
         if (isSdkValid()) {
-            return Tapjoy.getVersion();
+            return Chartboost.getSDKVersion();
         } else {
             return super.getSDKVersion();
         }

@@ -1,0 +1,219 @@
+package com.calrono.www.logical;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.calrono.www.AdEvents;
+import com.chartboost.sdk.Chartboost;
+import com.ftadsdk.www.FTADSDK;
+import com.tapjoy.Tapjoy;
+import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The ads jobs of Chartboost, Tapjoy and FTADSDK, through FORADSSDKLogical as the game calls it. */
+@RunWith(RobolectricTestRunner.class)
+public class FORADSSDKLogicalTest {
+
+    private final AdEvents events = new AdEvents();
+
+    /** The game starts the plug-in and inits both platforms that have a manager; the networks know these positions. */
+    @Before
+    public void startAds() {
+        FORADSSDKLogical.init(Robolectric.buildActivity(UnityPlayerActivity.class).setup().get(), true);
+        FORADSSDKLogical.forAdsListener = events;
+        Chartboost.locations.addAll(Arrays.asList("cb_inter", "cb_reward"));
+        Tapjoy.placements.addAll(Arrays.asList("tj_inter", "tj_reward"));
+        FTADSDK.positions.add("ft_reward");
+        FORADSSDKLogical.initPlatform("CHARTBOOST", "cb-app");
+        FORADSSDKLogical.initPlatform("TAPJOY", "tj-key");
+        UnityPlayer.messages.clear();
+    }
+
+    private static String adSpace(String id, String adType) {
+        return "{\"id\":\"" + id + "\",\"ad_type\":\"" + adType + "\"}";
+    }
+
+    private static String platformAd(String platform, String posId) {
+        return "{\"platform\":\"" + platform + "\",\"pos_id\":\"" + posId + "\"}";
+    }
+
+    private static String bidAd(String platform, String posId, String payload) {
+        return "{\"platform\":\"" + platform + "\",\"pos_id\":\"" + posId + "\",\"bid_payload\":" + JSONObject.quote(payload) + "}";
+    }
+
+    /** The JSON an event line carries. */
+    private static JSONObject json(String line) throws Exception {
+        return new JSONObject(line.substring(line.indexOf('{')));
+    }
+
+    private boolean sentToGame(String message) {
+        return UnityPlayer.messages.stream().anyMatch(m -> m.endsWith("\n" + message));
+    }
+
+    @Test
+    public void initStartsEachSdkWithItsKeyAndNoneWithoutOne() {
+        assertTrue(FORADSSDKLogical.initPlatform("CHARTBOOST", "cb-app"));
+        assertTrue(Chartboost.isSdkStarted());
+        // Chartboost reports its own version, not Tapjoy's.
+        assertTrue(sentToGame("ChartboostManager init version: " + Chartboost.getSDKVersion()));
+        assertTrue(FORADSSDKLogical.initPlatform("TAPJOY", "tj-key"));
+        assertTrue(Tapjoy.isConnected());
+        assertTrue(sentToGame("TapjoyManager init version: " + Tapjoy.getVersion()));
+
+        UnityPlayer.messages.clear();
+        assertFalse(FORADSSDKLogical.initPlatform("CHARTBOOST", ""));
+        assertFalse(FORADSSDKLogical.initPlatform("TAPJOY", null));
+        // FTADSDK has no manager: its ads need no init.
+        assertFalse(FORADSSDKLogical.initPlatform("ARLINGTON", "ft-key"));
+        assertFalse(UnityPlayer.messages.stream().anyMatch(m -> m.contains("init version")));
+    }
+
+    @Test
+    public void consentReachesEachSdkAndIsAppliedAtInit() {
+        String[][] cases = {
+                {"0", "0", "OPT_IN_SALE", "BEHAVIORAL", "1"},
+                {"1", "2", "OPT_IN_SALE", "NON_BEHAVIORAL", "0"},
+                {"2", "1", "OPT_OUT_SALE", "BEHAVIORAL", "1"},
+        };
+        for (String[] c : cases) {
+            FORADSSDKLogical.setConsent(Integer.parseInt(c[0]), Integer.parseInt(c[1]));
+            assertEquals(c[2], Chartboost.dataUseConsents.get("ccpa"));
+            assertEquals(c[3], Chartboost.dataUseConsents.get("gdpr"));
+            // Tapjoy keeps one consent: GDPR's, applied after CCPA's.
+            assertEquals(c[4], Tapjoy.getPrivacyPolicy().getUserConsent());
+        }
+
+        FORADSSDKLogical.mSharedPreferencesHelper.put("gad_rdp", 2);
+        FORADSSDKLogical.mSharedPreferencesHelper.put("gdpr_state", 2);
+        FORADSSDKLogical.initPlatform("CHARTBOOST", "cb-app");
+        assertEquals("OPT_OUT_SALE", Chartboost.dataUseConsents.get("ccpa"));
+        assertEquals("NON_BEHAVIORAL", Chartboost.dataUseConsents.get("gdpr"));
+    }
+
+    @Test
+    public void interstitialLoadsShowsAndCloses() {
+        for (String[] platform : new String[][]{{"CHARTBOOST", "cb_inter"}, {"TAPJOY", "tj_inter"}}) {
+            events.lines.clear();
+            FORADSSDKLogical.loadAd(adSpace("level_end", "INTERSTITIALAD"), platformAd(platform[0], platform[1]));
+            FORADSSDKLogical.showAd("level_end");
+            assertEquals(platform[0], Arrays.asList("onAdLoaded level_end", "onAdDisplayed level_end", "onAdClosed level_end"), events.lines);
+        }
+    }
+
+    @Test
+    public void rewardedLoadsShowsRewardsAndCloses() throws Exception {
+        for (String[] platform : new String[][]{{"CHARTBOOST", "cb_reward"}, {"TAPJOY", "tj_reward"}, {"ARLINGTON", "ft_reward"}}) {
+            events.lines.clear();
+            FORADSSDKLogical.loadAd("{\"id\":\"coins\",\"ad_type\":\"REWARDEDAD\",\"close_time\":\"5\",\"reward_time\":\"\"}",
+                    platformAd(platform[0], platform[1]));
+            FORADSSDKLogical.showAd("coins");
+            List<String> lines = events.lines;
+            assertEquals(platform[0], Arrays.asList("onAdLoaded coins", "onAdDisplayed coins", "onUserEarnedReward coins", "onAdClosed coins"),
+                    Arrays.asList(lines.get(0), lines.get(1), lines.get(2).substring(0, lines.get(2).indexOf(" {")), lines.get(3)));
+            JSONObject reward = json(lines.get(2));
+            assertEquals(platform[0], reward.getString("platform"));
+            assertEquals(platform[1], reward.getString("platformPosId"));
+            assertEquals("coins", reward.getString("forPosId"));
+        }
+        // FTADSDK got the ad space's close time, and 0 for the empty reward time.
+        assertEquals(5, (int) FTADSDK.getApi().closeTimes.get("ft_reward"));
+        assertEquals(0, (int) FTADSDK.getApi().rewardTimes.get("ft_reward"));
+    }
+
+    @Test
+    public void bidAdSpaceLoadsWithItsPayload() throws Exception {
+        FORADSSDKLogical.loadAd(adSpace("bid_cb", "REWARDEDAD"), bidAd("CHARTBOOST", "cb_reward", "cb-bid-response"));
+        FORADSSDKLogical.loadAd(adSpace("bid_tj", "INTERSTITIALAD"), bidAd("TAPJOY", "tj_inter", "{\"id\":\"bid-7\",\"ext_data\":\"x\"}"));
+        FORADSSDKLogical.loadAd(adSpace("bid_ft", "REWARDEDAD"), bidAd("ARLINGTON", "ft_reward", "ft-bid-response"));
+        assertEquals(Arrays.asList("onAdLoaded bid_cb", "onAdLoaded bid_tj", "onAdLoaded bid_ft"), events.lines);
+
+        // A Tapjoy payload without "id" and "ext_data" gives the request no auction data: no fill.
+        events.lines.clear();
+        FORADSSDKLogical.loadAd(adSpace("bid_tj", "INTERSTITIALAD"), bidAd("TAPJOY", "tj_inter", "{\"id\":\"bid-8\"}"));
+        JSONObject error = json(events.lines.get(0));
+        assertEquals(1003, error.getInt("code"));
+        assertEquals("Tayjoy no fill", error.getJSONObject("platformMessage").getString("message"));
+    }
+
+    @Test
+    public void bidRequestCarriesTokenAndExt() throws Exception {
+        JSONObject tapjoy = new JSONObject(FORADSSDKLogical.getBidRequest(platformAd("TAPJOY", "tj_inter")));
+        assertEquals(Tapjoy.getUserToken(), tapjoy.getString("bidder_token"));
+        assertEquals("tj-key", tapjoy.getJSONObject("ext").getString("sdk_key"));
+
+        JSONObject chartboost = new JSONObject(FORADSSDKLogical.getBidRequest(platformAd("CHARTBOOST", "cb_inter")));
+        assertFalse(chartboost.has("bidder_token"));
+        assertEquals("cb-app", chartboost.getJSONObject("ext").getString("chartboost_app_id"));
+
+        assertNull(FORADSSDKLogical.getBidRequest(platformAd("ARLINGTON", "ft_reward")));
+    }
+
+    @Test
+    public void unknownPlacementFailsToLoadWithThePlatformMessage() throws Exception {
+        FORADSSDKLogical.loadAd(adSpace("lost", "INTERSTITIALAD"), platformAd("CHARTBOOST", "cb_nowhere"));
+        FORADSSDKLogical.loadAd(adSpace("lost", "REWARDEDAD"), platformAd("TAPJOY", "tj_nowhere"));
+        FORADSSDKLogical.loadAd(adSpace("lost", "REWARDEDAD"), platformAd("ARLINGTON", ""));
+        String[] messages = {"INVALID_LOCATION", "Tayjoy not connect", "No position "};
+        assertEquals(3, events.lines.size());
+        for (int i = 0; i < 3; i++) {
+            assertTrue(events.lines.get(i).startsWith("onAdFailedToLoad lost "));
+            JSONObject error = json(events.lines.get(i));
+            assertEquals(1004, error.getInt("code"));
+            assertEquals(messages[i], error.getJSONObject("platformMessage").getString("message"));
+        }
+    }
+
+    @Test
+    public void showBeforeLoadFailsWithNoAdValid() throws Exception {
+        FORADSSDKLogical.showAd("never_loaded");
+        assertEquals(1006, json(events.lines.get(0)).getInt("code"));
+
+        // A shown ad is used up: showing it again fails the same way.
+        FORADSSDKLogical.loadAd(adSpace("once", "INTERSTITIALAD"), platformAd("CHARTBOOST", "cb_inter"));
+        FORADSSDKLogical.showAd("once");
+        FORADSSDKLogical.showAd("once");
+        assertTrue(events.lines.get(4).startsWith("onAdFailedToDisplay once "));
+        assertEquals(1006, json(events.lines.get(4)).getInt("code"));
+    }
+
+    @Test
+    public void anUnknownPlatformOrAdTypeFailsToLoad() throws Exception {
+        FORADSSDKLogical.loadAd(adSpace("odd", "INTERSTITIALAD"), platformAd("NOWHERE", "x"));
+        // FTADSDK serves rewarded ads only.
+        FORADSSDKLogical.loadAd(adSpace("odd", "INTERSTITIALAD"), platformAd("ARLINGTON", "ft_reward"));
+        assertEquals(1015, json(events.lines.get(0)).getInt("code"));
+        assertEquals(1009, json(events.lines.get(1)).getInt("code"));
+    }
+
+    @Test
+    public void aPooledAdLoadsAndShowsAgainForAnotherAdSpace() {
+        FORADSSDKLogical.loadAd(adSpace("first", "INTERSTITIALAD"), platformAd("CHARTBOOST", "cb_inter"));
+        FORADSSDKLogical.showAd("first");
+        // The same Chartboost ad, no longer displaying once closed, serves the next ad space.
+        FORADSSDKLogical.loadAd(adSpace("second", "INTERSTITIALAD"), platformAd("CHARTBOOST", "cb_inter"));
+        FORADSSDKLogical.showAd("second");
+        assertEquals(Arrays.asList("onAdLoaded first", "onAdDisplayed first", "onAdClosed first",
+                "onAdLoaded second", "onAdDisplayed second", "onAdClosed second"), events.lines);
+    }
+
+    @Test
+    public void aNonNumericCloseTimeFailsTheFtadsdkLoad() throws Exception {
+        FORADSSDKLogical.loadAd("{\"id\":\"late\",\"ad_type\":\"REWARDEDAD\",\"close_time\":\"soon\"}", platformAd("ARLINGTON", "ft_reward"));
+        JSONObject error = json(events.lines.get(0));
+        assertEquals(1004, error.getInt("code"));
+        assertTrue(error.getJSONObject("platformMessage").getString("message").contains("soon"));
+        assertEquals(1, events.lines.size());
+    }
+}
