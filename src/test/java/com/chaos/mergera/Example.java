@@ -9,8 +9,26 @@ import android.app.NotificationManager;
 import androidx.startup.InitializationProvider;
 
 import com.example.worknotify.CreateWork;
+import com.solsadex.server.ArchiveServer;
+import com.solsadex.www.context.ApplicationContext;
+import com.solsadex.www.logical.RTSLogical;
+import com.solsadex.www.task.SyncData2ServerHandler;
+import com.solsadex.www.utils.MD5Util;
+import com.solsadex.www.websoket.WebSoketHeader;
+import com.solsadex.www.websoket.WebSoketManager;
+import com.solsadex.www.zip.DeflaterUtils;
+import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
+import java.net.URI;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +71,88 @@ public class Example {
                 + " smallIcon=" + game.getResources().getResourceEntryName(posted.getSmallIcon().getResId())
                 + " largeIcon=" + (posted.getLargeIcon() != null)
                 + " opens=" + shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /**
+     * Archive sync against the game-server stand-in, started here on 127.0.0.1 (port setting
+     * -Darchive.port, default 60002).
+     */
+    @Test
+    public void archiveSync() throws Exception {
+        ArchiveServer server = new ArchiveServer(Integer.getInteger("archive.port", 60002), "merge-key",
+                new String[]{"wallet"}, new String[]{"config"}, new String[]{"*"});
+        String url = "http://127.0.0.1:" + server.getPort();
+        String player = "[{\"tableName\":\"player\",\"tableJson\":\"{\\\"level\\\":LEVEL,\\\"name\\\":\\\"ann\\\"}\","
+                + "\"logs\":[{\"path\":\"player.level\",\"logJson\":\"LEVEL\",\"type\":2}]}]";
+
+        CompletableFuture<String> deleted = new CompletableFuture<>();
+        RTSLogical.deleteAllArchive("delete-1", "old-save", game, (id, ok, code, msg) -> deleted.complete(ok + " " + code + " " + msg));
+        System.out.println("[game] deleteAllArchive(old-save) before init -> " + deleted.get());
+        System.out.println("[game] getCurrentOwnerId before init -> '" + RTSLogical.getCurrentOwnerId(game) + "'");
+        RTSLogical.init(game, "merge-app", "merge-key", url, "device-1", true);
+        RTSLogical.init(game, "merge-app", "merge-key", url, "device-1", true);
+        System.out.println("[game] init(" + url + ") -> owner id " + RTSLogical.getCurrentOwnerId(game)
+                + "; a second init is refused: " + UnityPlayer.messages.get(UnityPlayer.messages.size() - 1).contains("already init"));
+
+        System.out.println("[game] setUpArchiveId('') -> " + RTSLogical.setUpArchiveId("") + ", batchSync -> "
+                + RTSLogical.batchSync(player.replace("LEVEL", "3")) + ", batchSync(bad JSON) -> " + RTSLogical.batchSync("[{"));
+        System.out.println("[game] setUpArchiveId(save-1) -> " + RTSLogical.setUpArchiveId("save-1")
+                + ", isArchiveExist(save-1) -> " + RTSLogical.isArchiveExist("save-1") + ", tmp archive left -> " + RTSLogical.isArchiveExist(""));
+        CompletableFuture<String> connected = new CompletableFuture<>();
+        RTSLogical.connectServerArchive("connect-1", (id, ok, code, msg, data) -> connected.complete(ok + " " + code + " " + data));
+        System.out.println("[game] connectServerArchive(save-1, new on the server) -> " + connected.get(15, TimeUnit.SECONDS));
+        CompletableFuture<String> reconnected = new CompletableFuture<>();
+        RTSLogical.connectServerArchive("connect-2", (id, ok, code, msg, data) -> reconnected.complete(ok + " " + code + " " + data));
+        System.out.println("[game] connectServerArchive(save-1, known) -> " + reconnected.get(15, TimeUnit.SECONDS));
+        for (String table : new String[]{"player", "wallet"}) {
+            RTSLogical.getDataByTableName("get-" + table, table, (id, code, data) -> System.out.println("[game] getDataByTableName(" + table + ") -> " + code + " '" + data + "'"));
+        }
+
+        RTSLogical.batchSync(player.replace("LEVEL", "4"));
+        RTSLogical.setKickOutListener(reason -> System.out.println("[game] kicked out -> reason " + reason));
+        RTSLogical.setReceiveServerDataListener(data -> System.out.println("[game] server data -> " + data));
+        RTSLogical.startSynchronize();
+        while (!WebSoketManager.getInstance().isConnected()) {
+            Thread.sleep(100);
+        }
+        shadowOf(SyncData2ServerHandler.getInstance().getLooper()).idleFor(Duration.ofSeconds(6));
+        for (int i = 0; i < 100 && !server.archives.get("save-1").toString().contains("\"level\":4"); i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(500);
+        System.out.println("[game] startSynchronize -> server has player " + server.archives.get("save-1").get("player")
+                + ", getSyncStatus -> " + RTSLogical.getSyncStatus() + ", getLastSyncTime -> " + RTSLogical.getLastSyncTime(game));
+        RTSLogical.fetchArchive("player");
+        Thread.sleep(1000);
+        WebSocketClient otherDevice = new WebSocketClient(URI.create(ApplicationContext.websoketUrl), new HashMap<>(WebSoketHeader.getInstance().getHeader("save-1"))) {
+            public void onOpen(ServerHandshake handshake) {}
+            public void onMessage(String message) {}
+            public void onClose(int code, String reason, boolean remote) {}
+            public void onError(Exception ex) {}
+        };
+        otherDevice.connectBlocking(10, TimeUnit.SECONDS);
+        Thread.sleep(1000);
+        otherDevice.closeBlocking();
+        RTSLogical.stopSynchronize();
+        System.out.println("[game] stopSynchronize -> getSyncStatus " + RTSLogical.getSyncStatus());
+
+        RTSLogical.batchSync(player.replace("LEVEL", "5"));
+        CompletableFuture<String> pushed = new CompletableFuture<>();
+        RTSLogical.push("push-1", (id, ok, code, msg) -> pushed.complete(ok + " " + code));
+        System.out.println("[game] push -> " + pushed.get(15, TimeUnit.SECONDS) + ", server has player " + server.archives.get("save-1").get("player"));
+        CompletableFuture<String> pulled = new CompletableFuture<>();
+        RTSLogical.pull("pull-1", (id, ok, code, msg, data) -> pulled.complete(ok + " " + code + " " + data));
+        System.out.println("[game] pull -> " + pulled.get(15, TimeUnit.SECONDS));
+
+        String random = "1700000000";
+        CompletableFuture<String> fetched = new CompletableFuture<>();
+        RTSLogical.fetchArchiveById("fetch-1", "save-1", random, MD5Util.toMD5(Arrays.asList("save-1", "merge-app", "merge-key", "device-1", random)),
+                (id, ok, code, msg) -> fetched.complete(ok + " " + code + " " + msg));
+        System.out.println("[game] fetchArchiveById(save-1) -> " + fetched.get(15, TimeUnit.SECONDS));
+        RTSLogical.mergeArchiveSnapshot("merge-1", "save-1", (id, ok, code, msg) -> System.out.println("[game] mergeArchiveSnapshot(save-1) -> " + ok + " " + code + " " + msg));
+        RTSLogical.fetchAllArchiveData(game, "merge-app", (id, data) -> System.out.println("[game] fetchAllArchiveData -> " + data));
+        RTSLogical.exitCurrentArchive("exit-1", (id, code) -> System.out.println("[game] exitCurrentArchive -> " + code));
+        System.out.println("[game] DeflaterUtils round trip -> " + DeflaterUtils.unzipString(DeflaterUtils.zipString("{\"player\":{\"level\":5}}")));
+        server.stop();
     }
 }

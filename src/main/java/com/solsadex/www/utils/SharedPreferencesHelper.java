@@ -1,13 +1,15 @@
 package com.solsadex.www.utils;
 
+import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.solsadex.www.context.ApplicationContext;
 import com.solsadex.www.db.RTSDBUtil;
 
 /**
- * Values live in the table behind RTSDBUtil, not in Android SharedPreferences. The context
- * argument is never used.
+ * Values live in the table behind RTSDBUtil, not in Android SharedPreferences. The context opens
+ * that database when init has not set ApplicationContext.appContext yet.
  */
 public class SharedPreferencesHelper {
     public static final String INSTALL_TIME = "install_time";
@@ -18,6 +20,9 @@ public class SharedPreferencesHelper {
     public static String TABLES_PROTECTED = "tables_protected";
 
     public SharedPreferencesHelper(Context context) {
+        if (ApplicationContext.appContext == null) {
+            ApplicationContext.appContext = (Application) context.getApplicationContext();
+        }
         RTSDBUtil.getInstance();
     }
 
