@@ -27,7 +27,8 @@ public class UnityAds {
     public static final Set<String> knownPlacements = Collections.synchronizedSet(new LinkedHashSet<String>());
 
     private static final Set<IUnityAdsListener> listeners = Collections.synchronizedSet(new LinkedHashSet<IUnityAdsListener>());
-    private static volatile boolean initialized;
+    /** True once initialize succeeded; a test may clear it to start the SDK over. */
+    public static volatile boolean initialized;
     private static volatile boolean debugMode;
 
     public enum PlacementState {

@@ -35,7 +35,8 @@ public class Vungle {
     public static volatile String consentMessageVersion;
 
     private static final Set<String> loaded = Collections.synchronizedSet(new HashSet<String>());
-    private static volatile boolean initialized;
+    /** True once init succeeded; a test may clear it to start the SDK over. */
+    public static volatile boolean initialized;
 
     public static void init(final String appId, Context context, final InitCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -10,18 +10,23 @@ import android.os.Looper;
 
 import androidx.startup.InitializationProvider;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.calrono.www.AdEvents;
 import com.calrono.www.logical.FORADSSDKLogical;
 import com.chartboost.sdk.Chartboost;
 import com.example.worknotify.CreateWork;
 import com.facebook.login.LoginManager;
 import com.ftadsdk.www.FTADSDK;
+import com.mopub.common.MoPub;
 import com.sysaro.login.android.config.FTLoginConfig;
 import com.sysaro.login.android.unity.FTLoginUnitySDK;
 import com.sysaro.server.LoginServer;
 import com.tapjoy.Tapjoy;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.metadata.MetaData;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
+import com.vungle.warren.Vungle;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
 
 /**
  * The example: plays the Unity game's part under Robolectric (Android's host here). It starts the
@@ -192,6 +199,84 @@ public class Example {
         System.out.println("[game] load an unknown Chartboost location, then show an ad space never loaded");
         FORADSSDKLogical.loadAd("{\"id\":\"shop\",\"ad_type\":\"INTERSTITIALAD\"}", "{\"platform\":\"CHARTBOOST\",\"pos_id\":\"Nowhere\"}");
         FORADSSDKLogical.showAd("never_loaded");
+        printAdEvents(events);
+    }
+
+    @Test
+    public void adsPart2() {
+        // The networks' side: the positions this game has on MoPub, Pangle, Unity Ads and Vungle.
+        MoPub.knownAdUnits.addAll(Arrays.asList("mopub-stage-clear", "mopub-extra-moves"));
+        TTAdSdk.knownCodeIds.addAll(Arrays.asList("945001", "945002"));
+        UnityAds.knownPlacements.addAll(Arrays.asList("video", "rewardedVideo"));
+        Vungle.knownPlacements.addAll(Arrays.asList("STAGE_CLEAR-1", "EXTRA_MOVES-2"));
+
+        AdEvents events = new AdEvents();
+        FORADSSDKLogical.init(game, true);
+        FORADSSDKLogical.forAdsListener = events;
+        FORADSSDKLogical.setConsent(1, 2);
+        System.out.println("[game] setConsent(ccpa 1, gdpr 2)");
+
+        System.out.println("[game] load stage_clear (INTERSTITIALAD) from VUNGLE STAGE_CLEAR-1 before Vungle's init");
+        FORADSSDKLogical.loadAd("{\"id\":\"stage_clear\",\"ad_type\":\"INTERSTITIALAD\"}", "{\"platform\":\"VUNGLE\",\"pos_id\":\"STAGE_CLEAR-1\"}");
+        printAdsEvents(events);
+        System.out.println("[game] initPlatform VUNGLE with a bad app id (init fails, the load keeps waiting): " + FORADSSDKLogical.initPlatform("VUNGLE", "bad app id"));
+        printAdsEvents(events);
+        System.out.println("[game] initPlatform VUNGLE: " + FORADSSDKLogical.initPlatform("VUNGLE", "mergeraVungleApp"));
+        printAdsEvents(events);
+        System.out.println("[game] show stage_clear");
+        FORADSSDKLogical.showAd("stage_clear");
+        printAdsEvents(events);
+
+        System.out.println("[game] initPlatform UNITY with a bad game id: " + FORADSSDKLogical.initPlatform("UNITY", "mergera"));
+        printAdsEvents(events);
+        String[][] keys = {{"UNITY", "3456789"}, {"MOPUB", "mopub-stage-clear"}, {"PANGLE", "5123456"}};
+        for (String[] key : keys) {
+            System.out.println("[game] initPlatform " + key[0] + ": " + FORADSSDKLogical.initPlatform(key[0], key[1]));
+            printAdsEvents(events);
+        }
+        System.out.println("[game] consent the SDKs got: MoPub consentGranted=" + MoPub.getPersonalInformationManager().consentGranted
+                + " Pangle gdpr=" + TTAdSdk.config.gdpr + " Unity Ads " + MetaData.committed
+                + " Vungle ccpa=" + Vungle.ccpaStatus + " gdpr=" + Vungle.consentStatus);
+
+        // Unity Ads' placements stay ready once loaded, so each ad space is shown from it last.
+        String[][] ads = {
+                {"stage_clear", "INTERSTITIALAD", "MOPUB", "mopub-stage-clear"},
+                {"stage_clear", "INTERSTITIALAD", "PANGLE", "945001"},
+                {"stage_clear", "INTERSTITIALAD", "UNITY", "video"},
+                {"extra_moves", "REWARDEDAD", "MOPUB", "mopub-extra-moves"},
+                {"extra_moves", "REWARDEDAD", "PANGLE", "945002"},
+                {"extra_moves", "REWARDEDAD", "VUNGLE", "EXTRA_MOVES-2"},
+                {"extra_moves", "REWARDEDAD", "UNITY", "rewardedVideo"},
+        };
+        for (String[] ad : ads) {
+            System.out.println("[game] load and show " + ad[0] + " (" + ad[1] + ") from " + ad[2] + " " + ad[3]);
+            FORADSSDKLogical.loadAd("{\"id\":\"" + ad[0] + "\",\"ad_type\":\"" + ad[1] + "\"}", "{\"platform\":\"" + ad[2] + "\",\"pos_id\":\"" + ad[3] + "\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            FORADSSDKLogical.showAd(ad[0]);
+            printAdsEvents(events);
+        }
+
+        for (String platform : new String[]{"MOPUB", "PANGLE", "UNITY", "VUNGLE"}) {
+            System.out.println("[game] load missing (REWARDEDAD) from " + platform + " nowhere");
+            FORADSSDKLogical.loadAd("{\"id\":\"missing\",\"ad_type\":\"REWARDEDAD\"}", "{\"platform\":\"" + platform + "\",\"pos_id\":\"nowhere\"}");
+            printAdsEvents(events);
+        }
+    }
+
+    /**
+     * Lets the SDKs answer, then prints the ad events and the plug-in's init messages to the game
+     * (its SDK versions and init errors).
+     */
+    private static void printAdsEvents(AdEvents events) {
+        shadowOf(Looper.getMainLooper()).idle();
+        synchronized (UnityPlayer.messages) {
+            for (String message : UnityPlayer.messages) {
+                if (message.startsWith("FORADS.") && message.matches("(?s).*(init version|init error|not intialized).*")) {
+                    System.out.println("[game]   to FORADS: " + message.replaceFirst("(?s)^.*?(\n|<br>)", ""));
+                }
+            }
+            UnityPlayer.messages.removeIf(message -> message.startsWith("FORADS."));
+        }
         printAdEvents(events);
     }
 

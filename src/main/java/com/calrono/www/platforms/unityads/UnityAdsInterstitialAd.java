@@ -121,8 +121,8 @@ public class UnityAdsInterstitialAd extends PlatformBaseAd {
         public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError error, String s1) {
             LogUtil.print(getClass().getSimpleName()+">> onUnityAdsShowFailure："+"placementId="+s1);
             try {
-                // The third argument is the value matched as the placement id.
-                if (ad.getPos_id().equalsIgnoreCase(s1)) {
+                // The first argument is the placement id; the third is the SDK's message.
+                if (ad.getPos_id().equalsIgnoreCase(s)) {
                     onPlatformAdFailedToDisplay(currencyAdSpaceId, ad,
                             ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(
                             new JSONObject()
