@@ -106,6 +106,8 @@ public class NotifyWork extends Worker {
         //获取指定App的启动Intent
         PackageManager packageManager = getApplicationContext().getPackageManager();
         Intent intent = packageManager.getLaunchIntentForPackage(targetApp);
+        // No app launches for the Bundle: the notification is posted without a tap action.
+        if (intent == null) return null;
 
         //创建通知响应意向，这边是打开指定app
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

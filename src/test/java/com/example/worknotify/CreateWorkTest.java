@@ -77,6 +77,13 @@ public class CreateWorkTest {
     }
 
     @Test
+    public void aBundleThatNoAppLaunchesStillPostsTheNotification() throws Exception {
+        createWork.CreateOneTimeWork(app, "com.example.not.installed", "Energy full", "Come back", "notify_icon_small", "", "", 5, 0);
+        assertEquals(WorkInfo.State.SUCCEEDED, work("NotifyTag1").get(0).getState());
+        assertEquals("Energy full", shadowOf(notifications).getNotification(5).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
     public void periodicWorkIsEnqueuedWithItsIntervalAndPostsItsNotification() throws Exception {
         createWork.CreatePeriodicWork(app, GAME, "Daily", "Reward", "notify_icon_small", "notify_icon_large", "", 9, 0, 60);
 
