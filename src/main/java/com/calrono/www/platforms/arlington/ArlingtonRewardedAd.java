@@ -92,7 +92,7 @@ public class ArlingtonRewardedAd extends PlatformBaseAd implements FTAdListener 
                 jsonException.printStackTrace();
             }
 
-            onPlatformAdFailedToLoad(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(jsonObject));
+            onPlatformAdFailedToDisplay(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(jsonObject));
         }
 
     }

@@ -60,12 +60,13 @@ public class VungleInterstitialAd extends PlatformBaseAd {
 
     @Override
     public void display(Activity messageReceiver) {
-        // If the SDK is not initialized or the placement cannot play, this returns with no
-        // callback at all. Only a thrown exception is reported as a display failure.
+        // If the SDK is not initialized or the placement cannot play, the display fails with
+        // NO_AD_VALID. A thrown exception is reported as a display failure too.
         try {
-            if (Vungle.isInitialized()) {
-                if (Vungle.canPlayAd(ad.getPos_id()))
-                    Vungle.playAd(ad.getPos_id(), null, displayListener);
+            if (Vungle.isInitialized() && Vungle.canPlayAd(ad.getPos_id())) {
+                Vungle.playAd(ad.getPos_id(), null, displayListener);
+            } else {
+                onPlatformAdFailedToDisplay(currencyAdSpaceId,ad, ForError.NO_AD_VALID);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -61,13 +61,13 @@ public class VungleRewardedAd extends PlatformBaseAd {
 
     @Override
     public void display(Activity messageReceiver) {
-        // If the SDK is not initialized or the placement cannot play, nothing is shown and no
-        // callback fires. Only thrown exceptions become display failures.
+        // If the SDK is not initialized or the placement cannot play, nothing is shown and the
+        // display fails with NO_AD_VALID. Thrown exceptions become display failures too.
         try {
-            if (Vungle.isInitialized()) {
-                if (Vungle.canPlayAd(ad.getPos_id())) {
-                    Vungle.playAd(ad.getPos_id(), null, displayListener);
-                }
+            if (Vungle.isInitialized() && Vungle.canPlayAd(ad.getPos_id())) {
+                Vungle.playAd(ad.getPos_id(), null, displayListener);
+            } else {
+                onPlatformAdFailedToDisplay(currencyAdSpaceId,ad, ForError.NO_AD_VALID);
             }
         } catch (Exception e) {
             e.printStackTrace();
