@@ -12,14 +12,16 @@ import java.util.Set;
 /**
  * Stand-in for the MoPub SDK's com.mopub.mobileads.MoPubRewardedAds (an ad service: not rebuilt).
  * loadRewardedAd answers success for a unit in MoPub.knownAdUnits, else a load failure; a loaded
- * ad shows once: started, clicked, completed with the reward, closed. Answers come on the main
- * looper, to the listener set last.
+ * ad shows once: started, clicked, completed with the reward (successful unless rewardSuccessful is
+ * cleared), closed. Answers come on the main looper, to the listener set last.
  */
 public class MoPubRewardedAds {
 
     /** The reward the game's rewarded units grant. */
     public static volatile String rewardLabel = "coins";
     public static volatile int rewardAmount = 10;
+    /** Whether the reward is successful; a test may clear it. */
+    public static volatile boolean rewardSuccessful = true;
 
     private static volatile MoPubRewardedAdListener listener;
     private static final Set<String> loaded = Collections.synchronizedSet(new HashSet<String>());
@@ -68,7 +70,7 @@ public class MoPubRewardedAds {
                 }
                 l.onRewardedAdStarted(adUnitId);
                 l.onRewardedAdClicked(adUnitId);
-                l.onRewardedAdCompleted(Collections.singleton(adUnitId), new MoPubReward(true, rewardLabel, rewardAmount));
+                l.onRewardedAdCompleted(Collections.singleton(adUnitId), new MoPubReward(rewardSuccessful, rewardLabel, rewardAmount));
                 l.onRewardedAdClosed(adUnitId);
             }
         });

@@ -7,13 +7,15 @@ import android.os.Looper;
 /**
  * Stand-in for the Pangle SDK's com.bytedance.sdk.openadsdk.TTRewardVideoAd (an ad service: not
  * rebuilt): a loaded rewarded video. A show answers on the main looper: shown, bar clicked, video
- * complete, the reward verified (rewardAmount of rewardName), closed.
+ * complete, the reward verification (rewardVerified, rewardAmount of rewardName), closed.
  */
 public class TTRewardVideoAd {
 
     /** The reward the game's rewarded code ids grant. */
     public static volatile String rewardName = "coins";
     public static volatile int rewardAmount = 10;
+    /** Whether the reward passes verification; a test may clear it. */
+    public static volatile boolean rewardVerified = true;
 
     public interface RewardAdInteractionListener {
         void onAdShow();
@@ -48,7 +50,7 @@ public class TTRewardVideoAd {
                     listener.onAdShow();
                     listener.onAdVideoBarClick();
                     listener.onVideoComplete();
-                    listener.onRewardVerify(true, rewardAmount, rewardName);
+                    listener.onRewardVerify(rewardVerified, rewardAmount, rewardName);
                     listener.onAdClose();
                 }
             }

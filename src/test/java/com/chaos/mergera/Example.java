@@ -183,7 +183,8 @@ public class Example {
         System.out.println("[game] initPlatform CHARTBOOST: " + FORADSSDKLogical.initPlatform("CHARTBOOST", "game-chartboost-app")
                 + " started=" + Chartboost.isSdkStarted() + " consent=" + Chartboost.dataUseConsents);
         System.out.println("[game] initPlatform TAPJOY: " + FORADSSDKLogical.initPlatform("TAPJOY", "game-tapjoy-key")
-                + " connected=" + Tapjoy.isConnected() + " consent=" + Tapjoy.getPrivacyPolicy().getUserConsent());
+                + " connected=" + Tapjoy.isConnected() + " consent=" + Tapjoy.getPrivacyPolicy().getUserConsent()
+                + " usPrivacy=" + Tapjoy.getPrivacyPolicy().getUSPrivacy());
         System.out.println("[game] initPlatform TAPJOY with an empty key: " + FORADSSDKLogical.initPlatform("TAPJOY", ""));
         FORADSSDKLogical.initPlatform("TAPJOY", "game-tapjoy-key");
 

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.calrono.www.AdEvents;
 import com.mopub.common.MoPub;
+import com.mopub.mobileads.MoPubRewardedAds;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.metadata.MetaData;
 import com.unity3d.player.UnityPlayer;
@@ -187,6 +189,23 @@ public class FORADSSDKLogicalPart2Test {
             assertEquals("bonus_" + p[0], reward.getString("forPosId"));
             assertEquals(p[3], reward.optString("rewardAmount", null));
             assertEquals(p[4], reward.optString("rewardType", null));
+        }
+    }
+
+    @Test
+    public void aRewardTheNetworkDoesNotConfirmIsNotGranted() {
+        // Pangle's reward fails its verification; MoPub's reward is unsuccessful.
+        TTRewardVideoAd.rewardVerified = false;
+        MoPubRewardedAds.rewardSuccessful = false;
+        try {
+            for (String[] p : new String[][]{{"PANGLE", "pg_reward"}, {"MOPUB", "mp_reward"}}) {
+                events.lines.clear();
+                loadAndShow("bonus_" + p[0], "REWARDEDAD", p[0], p[1]);
+                assertEquals(p[0], Arrays.asList("onAdLoaded", "onAdDisplayed", "onAdClicked", "onAdClosed"), names());
+            }
+        } finally {
+            TTRewardVideoAd.rewardVerified = true;
+            MoPubRewardedAds.rewardSuccessful = true;
         }
     }
 

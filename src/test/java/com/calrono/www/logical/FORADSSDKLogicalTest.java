@@ -83,16 +83,18 @@ public class FORADSSDKLogicalTest {
     @Test
     public void consentReachesEachSdkAndIsAppliedAtInit() {
         String[][] cases = {
-                {"0", "0", "OPT_IN_SALE", "BEHAVIORAL", "1"},
-                {"1", "2", "OPT_IN_SALE", "NON_BEHAVIORAL", "0"},
-                {"2", "1", "OPT_OUT_SALE", "BEHAVIORAL", "1"},
+                {"0", "0", "OPT_IN_SALE", "BEHAVIORAL", "1", "1YNN"},
+                {"1", "2", "OPT_IN_SALE", "NON_BEHAVIORAL", "0", "1YNN"},
+                {"2", "1", "OPT_OUT_SALE", "BEHAVIORAL", "1", "1YYN"},
+                {"2", "0", "OPT_OUT_SALE", "BEHAVIORAL", "1", "1YYN"},
         };
         for (String[] c : cases) {
             FORADSSDKLogical.setConsent(Integer.parseInt(c[0]), Integer.parseInt(c[1]));
             assertEquals(c[2], Chartboost.dataUseConsents.get("ccpa"));
             assertEquals(c[3], Chartboost.dataUseConsents.get("gdpr"));
-            // Tapjoy keeps one consent: GDPR's, applied after CCPA's.
+            // Tapjoy keeps GDPR's as its user consent and CCPA's as its US privacy string.
             assertEquals(c[4], Tapjoy.getPrivacyPolicy().getUserConsent());
+            assertEquals(c[5], Tapjoy.getPrivacyPolicy().getUSPrivacy());
         }
 
         FORADSSDKLogical.mSharedPreferencesHelper.put("gad_rdp", 2);

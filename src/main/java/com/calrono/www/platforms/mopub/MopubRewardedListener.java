@@ -39,8 +39,11 @@ public class MopubRewardedListener implements MoPubRewardedAdListener {
     @Override
     public void onRewardedAdCompleted(Set<String> adUnitIds, MoPubReward reward) {
         LogUtil.print(this.getClass().getSimpleName() + ">> onRewardedAdCompleted: " + reward.isSuccessful() + " | adUnitIds = " + adUnitIds.toString());
-        // One reward can cover several unit ids. Each one gets its own ForRewardItem and its own
-        // reward event.
+        // An unsuccessful reward earns nothing. One reward can cover several unit ids. Each one
+        // gets its own ForRewardItem and its own reward event.
+        if (!reward.isSuccessful()) {
+            return;
+        }
         for (String adUnitId : adUnitIds) {
             PlatformBaseAd ad = PlatformAdPool.getInstance().getAdByPlatFormPosId(adUnitId, AdType.REWARDEDAD, Platform.MOPUB);
             ForRewardItem forRewardItem = new ForRewardItem();

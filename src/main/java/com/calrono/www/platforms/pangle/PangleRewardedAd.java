@@ -131,8 +131,11 @@ public class PangleRewardedAd extends PlatformBaseAd implements TTAdNative.Rewar
         LogUtil.print(getClass().getSimpleName()+">> onRewardVerify : "+ad.getPos_id()+"\nrewardVerify: "+rewardVerify
                 +"\nrewardAmout: "+rewardAmount+"\nrewardName: "+rewardName+"\n");
 
-        // The reward is forwarded on every callback, and rewardVerify is only logged. The amount
-        // is passed as text, so 10 becomes "10".
+        // The reward is forwarded only when the platform verified it. The amount is passed as
+        // text, so 10 becomes "10".
+        if (!rewardVerify) {
+            return;
+        }
         ForRewardItem rewardItem=new ForRewardItem();
         rewardItem.setPlatform(ad.getPlatform().toString());
         rewardItem.setPlatformPosId(ad.getPos_id());

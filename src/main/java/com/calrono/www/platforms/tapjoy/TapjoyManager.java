@@ -94,20 +94,21 @@ public class TapjoyManager extends BasePlatfromManager {
     public void setCcpaState() {
         if (isSdkValid() && isEnable()) {
             TJPrivacyPolicy tjPrivacyPolicy = Tapjoy.getPrivacyPolicy();
-            // For the stored "gad_rdp" value, 1 and the default 0 both give consent "1" and 2
-            // gives "0". Any other value leaves the policy unchanged.
+            // For the stored "gad_rdp" value, 1 and the default 0 both give the US privacy
+            // string "1YNN" (not opted out) and 2 gives "1YYN" (opted out of sale). Any other
+            // value leaves the policy unchanged.
             int doNot = (Integer) FORADSSDKLogical.mSharedPreferencesHelper.getSharedPreference("gad_rdp", 0);
             switch (doNot) {
                 case 1:
-                    tjPrivacyPolicy.setUserConsent("1");
+                    tjPrivacyPolicy.setUSPrivacy("1YNN");
                     LogUtil.sendMessageReceiver("Tapjoy 设置 CCPA: 允许出售数据");
                     break;
                 case 2:
-                    tjPrivacyPolicy.setUserConsent("0");
+                    tjPrivacyPolicy.setUSPrivacy("1YYN");
                     LogUtil.sendMessageReceiver("Tapjoy 设置 CCPA: 限制出售数据");
                     break;
                 case 0:
-                    tjPrivacyPolicy.setUserConsent("1");
+                    tjPrivacyPolicy.setUSPrivacy("1YNN");
                     LogUtil.sendMessageReceiver("Tapjoy 设置 CCPA: 默认同意处理");
                     break;
             }
@@ -117,8 +118,8 @@ public class TapjoyManager extends BasePlatfromManager {
     public void setGdprState(){
         if (isSdkValid() && isEnable()) {
             TJPrivacyPolicy tjPrivacyPolicy = Tapjoy.getPrivacyPolicy();
-            // "gdpr_state" uses the same mapping. Both methods write the same user consent, so
-            // whichever runs later decides the final value.
+            // "gdpr_state" uses the same mapping for the user consent: 1 and 0 give "1", 2 gives
+            // "0".
             int doNot = (Integer) FORADSSDKLogical.mSharedPreferencesHelper.getSharedPreference("gdpr_state", 0);
             switch (doNot) {
                 case 1:

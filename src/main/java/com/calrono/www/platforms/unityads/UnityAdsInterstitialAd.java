@@ -103,7 +103,7 @@ public class UnityAdsInterstitialAd extends PlatformBaseAd {
 
         try {
 
-            UnityAds.show(ApplicationContext.mActivity, ad.getPos_id(),myListener);
+            UnityAds.show(activity == null ? ApplicationContext.mActivity : activity, ad.getPos_id(),myListener);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -119,7 +119,7 @@ public class UnityAdsInterstitialAd extends PlatformBaseAd {
 
         @Override
         public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError error, String s1) {
-            LogUtil.print(getClass().getSimpleName()+">> onUnityAdsShowFailure："+"placementId="+s1);
+            LogUtil.print(getClass().getSimpleName()+">> onUnityAdsShowFailure："+"placementId="+s);
             try {
                 // The first argument is the placement id; the third is the SDK's message.
                 if (ad.getPos_id().equalsIgnoreCase(s)) {

@@ -90,7 +90,7 @@ public class UnityAdsRewardedAd extends PlatformBaseAd {
     public void display(Activity activity) {
         try {
             // Each show gets a new listener, so its callbacks belong to this show.
-            UnityAds.show(ApplicationContext.mActivity, ad.getPos_id(), new MyListener());
+            UnityAds.show(activity == null ? ApplicationContext.mActivity : activity, ad.getPos_id(), new MyListener());
         } catch (Exception e) {
             e.printStackTrace();
         }
