@@ -228,10 +228,10 @@ public class RTSDBUtil {
 
     /**
      * The snapshot rows and the log delete share one transaction, so if the delete throws, the
-     * inserts roll back too. This method is not synchronized; only the nested
-     * deleteArchiveLogByArchiveId call takes the instance monitor.
+     * inserts roll back too. The instance monitor is taken before the transaction begins, as in
+     * the other synchronized methods here.
      */
-    public void saveArchiveTransactionAndDeleteAllLogs(String archiveId, ArrayList<ArchiveModel> snapshotList) throws RTSException {
+    public synchronized void saveArchiveTransactionAndDeleteAllLogs(String archiveId, ArrayList<ArchiveModel> snapshotList) throws RTSException {
 
         createArchiveTableIfNotExists(archiveId);
         createArchiveLogTableIfNotExists(archiveId);
@@ -269,8 +269,9 @@ public class RTSDBUtil {
     public synchronized void renameArchive(String archiveId, String oldArchiveId) throws RTSException {
         db.beginTransaction();
         try{
-            renameArchiveTable(archiveId, oldArchiveId);
+            // The log table is moved first, as renameArchiveTable drops the old id's log table.
             renameArchiveLogTable(archiveId, oldArchiveId);
+            renameArchiveTable(archiveId, oldArchiveId);
             db.setTransactionSuccessful();
         }finally {
             try {
@@ -923,7 +924,7 @@ public class RTSDBUtil {
         return result;
     }
 
-    public JSONArray getAllDBData()throws RTSException{
+    public synchronized JSONArray getAllDBData()throws RTSException{
         JSONArray array = null;
         try {
             // Android's beginTransaction is exclusive, so no other connection writes while the

@@ -39,9 +39,10 @@ public class FetchArchiveHeader {
 		}
 		try {
 			headers.put("app_id", ApplicationContext.appId);
-			// When deviceId is empty, any device_id from an earlier call stays in the map.
 			if (!TextUtils.isEmpty(ApplicationContext.deviceId)) {
 				headers.put("device_id", ApplicationContext.deviceId);
+			} else {
+				headers.remove("device_id");
 			}
 			headers.put("random", random);
 			headers.put("sign", sign);

@@ -28,7 +28,7 @@ public class RTSHttpGetThread implements Runnable {
     public void run() {
         // The wrapper reads mRTSHttpCallBack only when the response arrives, so
         // setmRTSHttpCallBack still takes effect after the thread starts.
-        RTSHttpConnection.getConnection().HttpURLConnectionGet(urlPath, header, ext, new RTSHttpCallBack() {
+        RTSHttpConnection.getConnection().HttpURLConnectionGet(params == null ? urlPath : urlPath + params, header, ext, new RTSHttpCallBack() {
             @Override
             public void onResponse(int statusCode, RTSRequest mRTSRequest, RTSResponse mRTSResponse, String response) {
                 // A null callback silently drops the response.
@@ -46,8 +46,8 @@ public class RTSHttpGetThread implements Runnable {
     }
 
     /**
-     * Builds a query string, e.g. {a=1, b=2} gives "?a=1&b=2" in HashMap iteration order; values
-     * are appended without encoding.
+     * Builds the query string that run appends to the URL, e.g. {a=1, b=2} gives "?a=1&b=2" in
+     * HashMap iteration order; values are appended without encoding.
      */
     public void setParams(HashMap<String, String> params) {
         if (params == null) return;

@@ -103,7 +103,7 @@ class RTSHandler {
         RTSHttpGetThread mHttpGetThread = new RTSHttpGetThread(ApplicationContext.basehttpsUrl + "/document/info/" + ApplicationContext.archiveId, WebSoketHeader.getInstance().getHeader(ApplicationContext.archiveId), null, new RTSHttpCallBack() {
             @Override
             public void onResponse(int code, RTSRequest mRequest, RTSResponse mResponse, String ext) {
-                LogUtil.print(mRequest.toString());
+                LogUtil.print("" + mRequest);
 
                 try {
                     if (code == 200) {
@@ -247,7 +247,7 @@ class RTSHandler {
                 new RTSHttpCallBack() {
                     @Override
                     public void onResponse(int code, RTSRequest mRequest, RTSResponse mResponse, String ext) {
-                        LogUtil.print(mResponse.toString());
+                        LogUtil.print("" + mResponse);
                         // Removed on every outcome, so finished requests leave no entry in the
                         // map.
                         ArrayList<ArchiveLogModel> needDeleteLogs = RTSResponseHandler.getInstance().needDeleteLogs.remove(uuid);
@@ -307,7 +307,7 @@ class RTSHandler {
         RTSHttpGetThread mHttpGetThread = new RTSHttpGetThread(ApplicationContext.basehttpsUrl + "/document/sync", WebSoketHeader.getInstance().getHeader(ApplicationContext.archiveId), null, new RTSHttpCallBack() {
             @Override
             public void onResponse(int code, RTSRequest mRequest, RTSResponse mResponse, String ext) {
-                LogUtil.print(mResponse.toString());
+                LogUtil.print("" + mResponse);
                 try {
                     if (code == 200) {
                         JSONObject data = mResponse.getBody();
@@ -363,45 +363,41 @@ class RTSHandler {
                     new RTSHttpCallBack() {
                         @Override
                         public void onResponse(int code, RTSRequest mRequest, RTSResponse mResponse, String ext) {
-                            LogUtil.print(mResponse.toString());
+                            LogUtil.print("" + mResponse);
                             // Removed for every status. On failure the log rows stay in the
                             // database, so a later push sends them again.
                             ArrayList<ArchiveLogModel> needDeleteLogs = RTSResponseHandler.getInstance().needDeleteLogs.remove(uuid);
-                            try {
-                                if (code == 200) {
-                                    LogUtil.print(ApplicationContext.archiveId + " push Archive成功");
-                                    try {
-                                        int last_time = mResponse.getBody().getInt("last_time");
-                                        ApplicationContext.mSP.put(SharedPreferencesHelper.LAST_SYNC_TIME,last_time);
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
-                                    if (needDeleteLogs != null) {
-                                        LogUtil.print("删除日志记录..");
-                                        needDeleteLogs.clear();
-                                    }
-                                    RTSDBUtil.getInstance().deleteArchiveLogByArchiveId(ApplicationContext.archiveId);
-                                    if (listener != null) {
-                                        listener.onPushComplete(uuid, true, 0, "");
-                                    }
-                                } else {
-                                    if (listener != null) {
-                                        listener.onPushComplete(uuid, false, code, "server error");
-                                    }
-                                    if (code == 400) {
-                                        LogUtil.print(ApplicationContext.archiveId + " push Archive参数错误");
-                                    } else if (code == 401) {
-                                        LogUtil.print(ApplicationContext.archiveId + " push Archive签名验证失败");
-                                    } else if (code == 500) {
-                                        LogUtil.print(ApplicationContext.archiveId + " push Archive执行覆盖失败");
-                                    } else {
-                                        LogUtil.print(ApplicationContext.archiveId + " push Archive检查请求失败：code=" + code);
+                            if (code == 200) {
+                                LogUtil.print(ApplicationContext.archiveId + " push Archive成功");
+                                try {
+                                    int last_time = mResponse.getBody().getInt("last_time");
+                                    ApplicationContext.mSP.put(SharedPreferencesHelper.LAST_SYNC_TIME,last_time);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                if (needDeleteLogs != null) {
+                                    LogUtil.print("删除日志记录..");
+                                    // Only the logs read before the archive was sent; logs written
+                                    // since stay for the next push or sync.
+                                    for (ArchiveLogModel archiveLogModel : needDeleteLogs) {
+                                        archiveLogModel.removeFromDb();
                                     }
                                 }
-                            } catch (RTSException e) {
-                                e.printStackTrace();
                                 if (listener != null) {
-                                    listener.onPushComplete(uuid, false, e.getCode(), e.getMessage());
+                                    listener.onPushComplete(uuid, true, 0, "");
+                                }
+                            } else {
+                                if (listener != null) {
+                                    listener.onPushComplete(uuid, false, code, "server error");
+                                }
+                                if (code == 400) {
+                                    LogUtil.print(ApplicationContext.archiveId + " push Archive参数错误");
+                                } else if (code == 401) {
+                                    LogUtil.print(ApplicationContext.archiveId + " push Archive签名验证失败");
+                                } else if (code == 500) {
+                                    LogUtil.print(ApplicationContext.archiveId + " push Archive执行覆盖失败");
+                                } else {
+                                    LogUtil.print(ApplicationContext.archiveId + " push Archive检查请求失败：code=" + code);
                                 }
                             }
                         }

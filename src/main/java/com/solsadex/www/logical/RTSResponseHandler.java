@@ -269,6 +269,9 @@ public class RTSResponseHandler extends Handler {
         schemeModel.save2DB();
 
         ArchiveLogModel logModel = ArchiveUtil.creatArchiveLog(key, value, type.getTag());
-        RTSDBUtil.getInstance().bulkInsertArchiveLog(ApplicationContext.archiveId, logModel);
+        // creatArchiveLog gives null for a private or protected table, which is stored but not logged.
+        if (logModel != null) {
+            RTSDBUtil.getInstance().bulkInsertArchiveLog(ApplicationContext.archiveId, logModel);
+        }
     }
 }

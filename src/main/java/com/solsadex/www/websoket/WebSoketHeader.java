@@ -89,9 +89,13 @@ public class WebSoketHeader {
 			headers.put("app_id", ApplicationContext.appId);
 			if (!TextUtils.isEmpty(ApplicationContext.deviceId)) {
 				headers.put("device_id", ApplicationContext.deviceId);
+			} else {
+				headers.remove("device_id");
 			}
 			if (!TextUtils.isEmpty(ApplicationContext.OWNER_ID)) {
 				headers.put("owner_id", ApplicationContext.OWNER_ID);
+			} else {
+				headers.remove("owner_id");
 			}
 
 			headers.put("random", random);

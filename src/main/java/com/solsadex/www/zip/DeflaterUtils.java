@@ -67,11 +67,16 @@ public class DeflaterUtils {
 		try {
 			while (!decompresser.finished()) {
 				int length = decompresser.inflate(result);
+				// Input that ends before the stream does (cut-off data), or that needs a preset
+				// dictionary, can never finish.
+				if (length == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+					throw new DataFormatException("incomplete deflate data");
+				}
 				bos.write(result, 0, length);
 			}
 		} catch (DataFormatException e) {
 			e.printStackTrace();
-			// Malformed deflate data gives null to the caller instead of an exception.
+			// Malformed or incomplete deflate data gives null to the caller instead of an exception.
 			return null;
 		} finally {
 			// end() frees the native inflater on every path, including the null return.

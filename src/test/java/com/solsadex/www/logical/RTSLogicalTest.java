@@ -3,6 +3,7 @@ package com.solsadex.www.logical;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solsadex.server.ArchiveServer;
 import com.solsadex.www.context.ApplicationContext;
 import com.solsadex.www.db.RTSDBUtil;
 import com.solsadex.www.db.RTSDatabaseHelper;
 import com.solsadex.www.encrypt.EncodeUtil;
+import com.solsadex.www.http.RTSHttpGetThread;
+import com.solsadex.www.http.RTSThreadPoolUtils;
 import com.solsadex.www.rtcache.ArchiveUtil;
 import com.solsadex.www.task.SyncData2ServerHandler;
 import com.solsadex.www.utils.MD5Util;
@@ -35,6 +39,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.java_websocket.client.WebSocketClient;
@@ -172,6 +177,7 @@ public class RTSLogicalTest {
         assertFalse(RTSLogical.isArchiveExist(""));
         assertTrue(RTSLogical.isArchiveExist("a1"));
         assertEquals("0 {\"level\":3,\"name\":\"ann\"}", data("player"));
+        assertEquals(2, count("archive_log_a1"));
     }
 
     @Test
@@ -221,6 +227,24 @@ public class RTSLogicalTest {
         RTSLogical.connectServerArchive("connect-1", (uuid, ok, code, msg, data) -> result.complete(ok + " " + code + " " + msg));
         assertEquals("false 501 VERIFY_SIGN_FAIL", result.get(15, TimeUnit.SECONDS));
         assertTrue(server.archives.isEmpty());
+    }
+
+    private String fetch(String archiveId, String random, String sign) throws Exception {
+        CompletableFuture<String> fetched = new CompletableFuture<>();
+        RTSLogical.fetchArchiveById("fetch-1", archiveId, random, sign, (id, ok, code, msg) -> fetched.complete(ok + " " + code));
+        return fetched.get(15, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void theHeadersLeaveOutAnIdThatBecameEmpty() throws Exception {
+        init(APP_KEY);
+        connect("a1");
+        assertEquals("true 0", fetch("a1", "1", sign("a1", "1")));
+        ApplicationContext.deviceId = "";
+        ApplicationContext.OWNER_ID = "";
+        String found = connect("a1");
+        assertTrue(found, found.startsWith("true 0 {"));
+        assertEquals("true 0", fetch("a1", "1", MD5Util.toMD5(Arrays.asList("a1", APP_ID, APP_KEY, "1"))));
     }
 
     @Test
@@ -290,8 +314,66 @@ public class RTSLogicalTest {
         CompletableFuture<Integer> pushed = new CompletableFuture<>();
         RTSLogical.push("push-1", (id, ok, code, msg) -> pushed.complete(code));
         assertEquals(0, (int) pushed.get(15, TimeUnit.SECONDS));
+        assertEquals(0, count("archive_log_a1"));
         restart();
         game.deleteDatabase("rts_sdk.db");
+    }
+
+    @Test
+    public void pushKeepsTheLogsWrittenWhileItWasOnItsWay() throws Exception {
+        init(APP_KEY);
+        RTSLogical.setUpArchiveId("a1");
+        RTSLogical.batchSync(PLAYER);
+        // The HTTP worker is held, as a slow network would, until the game has written again.
+        CompletableFuture<Void> sent = new CompletableFuture<>();
+        RTSThreadPoolUtils.execute(sent::join);
+        CompletableFuture<Integer> pushed = new CompletableFuture<>();
+        RTSLogical.push("push-1", (id, ok, code, msg) -> pushed.complete(code));
+        RTSLogical.batchSync("[{\"tableName\":\"bag\",\"tableJson\":\"{\\\"gems\\\":1}\",\"logs\":[{\"path\":\"bag.gems\",\"logJson\":\"1\",\"type\":2}]}]");
+        sent.complete(null);
+        assertEquals(0, (int) pushed.get(15, TimeUnit.SECONDS));
+        assertEquals(null, serverTable("a1", "bag"));
+        assertEquals(1, DatabaseUtils.longForQuery(RTSDatabaseHelper.getInstance().getReadableDatabase(), "select count(*) from archive_log_a1 where path = ?", new String[]{"bag.gems"}));
+    }
+
+    /** Whether a thread waits to enter a synchronized method of the database. */
+    private static boolean waitingAtTheDatabase() {
+        return Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey().getState() == Thread.State.BLOCKED
+                && t.getValue().length > 0 && t.getValue()[0].getClassName().equals(RTSDBUtil.class.getName()));
+    }
+
+    /**
+     * The game writes from a thread inside the database's monitor, as in any of its synchronized
+     * methods, once job (run on another thread) waits at that monitor; the write must end. A
+     * deadlock fails at the timeout, as a thread waiting for a monitor or a database connection
+     * ignores interrupts.
+     */
+    private static void writeInsideTheDatabaseWhile(Runnable job) throws Exception {
+        RTSDBUtil db = RTSDBUtil.getInstance();
+        CompletableFuture<String> written = CompletableFuture.supplyAsync(() -> {
+            synchronized (db) {
+                new Thread(job).start();
+                while (!waitingAtTheDatabase()) {
+                    LockSupport.parkNanos(50_000_000);
+                }
+                return RTSLogical.batchSync(PLAYER);
+            }
+        });
+        assertEquals("{\"code\":0,\"msg\":\"RTS_SUCCESS\"}", written.get(15, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void pullAndExportLetTheGameWriteMeanwhile() throws Exception {
+        playerOnTheServer();
+        init(APP_KEY);
+        RTSLogical.setUpArchiveId("a1");
+        CompletableFuture<String> pulled = new CompletableFuture<>();
+        writeInsideTheDatabaseWhile(() -> RTSLogical.pull("pull-1", (id, ok, code, msg, data) -> pulled.complete(ok + " " + code)));
+        assertEquals("true 0", pulled.get(15, TimeUnit.SECONDS));
+
+        CompletableFuture<String> all = new CompletableFuture<>();
+        writeInsideTheDatabaseWhile(() -> RTSLogical.fetchAllArchiveData(game, APP_ID, (id, data) -> all.complete(data)));
+        assertEquals("a1", new JSONArray(all.get(15, TimeUnit.SECONDS)).getJSONObject(0).getString("archiveId"));
     }
 
     @Test
@@ -308,6 +390,21 @@ public class RTSLogicalTest {
         assertEquals("{\"updateJson\":{\"player\":{\"level\":3,\"name\":\"ann\"}},\"deleteJson\":{}}", received.get(15, TimeUnit.SECONDS));
         await(() -> count("archive_log_a1") == 1);
         assertEquals("0 {\"level\":3,\"name\":\"ann\"}", data("player"));
+    }
+
+    @Test
+    public void fetchArchiveBringsAProtectedTableHomeWithoutALog() throws Exception {
+        playerOnTheServer();
+        server.archives.get("a1").add("config", JsonParser.parseString("{\"speed\":2}"));
+        init(APP_KEY);
+        connect("a1");
+        CompletableFuture<String> received = new CompletableFuture<>();
+        RTSLogical.setReceiveServerDataListener(received::complete);
+        startSynchronize();
+        RTSLogical.fetchArchive("config");
+        assertEquals("{\"updateJson\":{\"config\":{\"speed\":2}},\"deleteJson\":{}}", received.get(15, TimeUnit.SECONDS));
+        assertEquals("0 {\"speed\":2}", data("config"));
+        assertEquals(0, count("archive_log_a1"));
     }
 
     @Test
@@ -436,8 +533,31 @@ public class RTSLogicalTest {
     }
 
     @Test
-    public void deflaterUtilsRoundTrip() {
+    public void deflaterUtilsRoundTripAndACutOffString() throws Exception {
         String archive = "{\"player\":{\"level\":3,\"name\":\"ann\"}}";
-        assertEquals(archive, DeflaterUtils.unzipString(DeflaterUtils.zipString(archive)));
+        String zipped = DeflaterUtils.zipString(archive);
+        assertEquals(archive, DeflaterUtils.unzipString(zipped));
+        // Off this thread, so that an endless loop fails at the timeout.
+        CompletableFuture<String> cut = CompletableFuture.supplyAsync(() -> DeflaterUtils.unzipString(zipped.substring(0, zipped.length() / 8 * 4)));
+        assertNull(cut.get(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void rtsHttpGetThreadSendsItsParams() throws Exception {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        CompletableFuture<String> query = new CompletableFuture<>();
+        other.createContext("/schema", exchange -> {
+            query.complete(exchange.getRequestURI().getQuery());
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        other.start();
+        RTSHttpGetThread get = new RTSHttpGetThread("http://127.0.0.1:" + other.getAddress().getPort() + "/schema", new HashMap<>(), null, null);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("v", "1");
+        get.setParams(params);
+        get.run();
+        assertEquals("v=1", query.get(5, TimeUnit.SECONDS));
+        other.stop(0);
     }
 }
