@@ -55,7 +55,7 @@ public class RTSDBUtil {
         db = myOpenHlper.getReadableDatabase();
     }
 
-    public static RTSDBUtil getInstance() {
+    public static synchronized RTSDBUtil getInstance() {
         if (instance == null) {
             instance = new RTSDBUtil();
         }
@@ -257,6 +257,7 @@ public class RTSDBUtil {
             throw new RTSException(205, e.getMessage());
         } finally {
             db.endTransaction();
+            stat.close();
         }
         LogUtil.print(" end saveArchiveTransaction end");
     }
@@ -640,6 +641,7 @@ public class RTSDBUtil {
                     deleteArchiveByName(archiveId, model.getPath());
                 }
             }
+            stat.close();
         }
     }
 
@@ -666,6 +668,7 @@ public class RTSDBUtil {
                     deleteArchiveByName(archiveId, model.getPath());
                 }
             }
+            stat.close();
         }
     }
 
@@ -686,6 +689,7 @@ public class RTSDBUtil {
                 stat.bindString(4, model.getTimestamp());
                 stat.executeInsert();
             }
+            stat.close();
         }
     }
 
@@ -702,6 +706,7 @@ public class RTSDBUtil {
             stat.bindString(3, snapshot.getEncryptData() == null ? "[null]" : snapshot.getEncryptData());
             stat.bindString(4, snapshot.getTimestamp());
             stat.executeInsert();
+            stat.close();
         }
     }
 
@@ -829,6 +834,10 @@ public class RTSDBUtil {
         if (null != publicTables && publicTables.contains(tableName)) {
             return true;
         }
+        // A stored value that does not parse leaves the list null, which matches nothing.
+        if (null == publicTables) {
+            return false;
+        }
         for (String pattern : publicTables) {
             if (pattern.endsWith("*")) {// 通配符
                 if (tableName.startsWith(pattern.substring(0, pattern.length() - 1))) {
@@ -856,6 +865,9 @@ public class RTSDBUtil {
         if (null != protectedTables && protectedTables.contains(tableName)) {
             return true;
         }
+        if (null == protectedTables) {
+            return false;
+        }
         for (String pattern : protectedTables) {
             if (pattern.endsWith("*")) {// 通配符
                 if (tableName.startsWith(pattern.substring(0, pattern.length() - 1))) {
@@ -882,6 +894,9 @@ public class RTSDBUtil {
         }
         if (null != privateTables && privateTables.contains(tableName)) {
             return true;
+        }
+        if (null == privateTables) {
+            return false;
         }
         for (String pattern : privateTables) {
             if (pattern.endsWith("*")) {// 通配符

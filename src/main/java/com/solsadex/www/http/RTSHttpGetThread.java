@@ -47,12 +47,14 @@ public class RTSHttpGetThread implements Runnable {
 
     /**
      * Builds the query string that run appends to the URL, e.g. {a=1, b=2} gives "?a=1&b=2" in
-     * HashMap iteration order; values are appended without encoding.
+     * HashMap iteration order; values are appended without encoding. A later call adds its pairs.
      */
     public void setParams(HashMap<String, String> params) {
         if (params == null) return;
-        if (this.params == null) {
+        if (this.params == null || this.params.length() == 0) {
             this.params = new StringBuilder("?");
+        } else {
+            this.params.append("&");
         }
         Iterator iter = params.entrySet().iterator();
         while (iter.hasNext()) {
@@ -61,8 +63,8 @@ public class RTSHttpGetThread implements Runnable {
             Object val = entry.getValue();
             this.params.append((key + "=" + val + "&"));
         }
-        // Drops the trailing "&". With an empty map this removes the "?" instead, leaving params
-        // empty.
+        // Drops the trailing "&". With an empty map this removes the "&" added above or, on the
+        // first call, the "?", leaving params empty.
         this.params.delete(this.params.length() - 1, this.params.length());
         LogUtil.print("RTSHttpGetThread params = " + this.params.toString());
     }

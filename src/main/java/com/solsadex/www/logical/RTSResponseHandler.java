@@ -19,8 +19,10 @@ import com.solsadex.www.websoket.protobuf.RequestOuterClass;
 import com.solsadex.www.websoket.protobuf.ResponseOuterClass;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -34,8 +36,11 @@ public class RTSResponseHandler extends Handler {
         super(looper);
     }
 
-    public HashMap<String, RequestOuterClass.Request.Builder> requests = new HashMap<>();
-    public HashMap<String, ArrayList<ArchiveLogModel>> needDeleteLogs = new HashMap<>();
+    /**
+     * Written by the threads that send requests and by this handler's thread, hence synchronized.
+     */
+    public Map<String, RequestOuterClass.Request.Builder> requests = Collections.synchronizedMap(new HashMap<String, RequestOuterClass.Request.Builder>());
+    public Map<String, ArrayList<ArchiveLogModel>> needDeleteLogs = Collections.synchronizedMap(new HashMap<String, ArrayList<ArchiveLogModel>>());
 
     public static RTSResponseHandler instance;
 

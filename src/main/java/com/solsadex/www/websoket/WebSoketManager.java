@@ -16,6 +16,7 @@ import com.solsadex.www.websoket.protobuf.ResponseOuterClass;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -74,7 +75,10 @@ public class WebSoketManager {
 	private int connectionLostTimeout = 15;//心跳检测间隔(秒)
 	private boolean needReconnection = true;
 	private ArrayList<IWebsoketRequestFilter> requestFilters = new ArrayList<>();
-	private HashMap<String, TimeoutListener> timeoutListenerHashMap = new HashMap<>();
+	/**
+	 * Written by the sending thread, the socket's thread and the timeout thread, hence synchronized.
+	 */
+	private Map<String, TimeoutListener> timeoutListenerHashMap = Collections.synchronizedMap(new HashMap<String, TimeoutListener>());
 
 	private WebSoketManager() {
 	}
@@ -123,8 +127,8 @@ public class WebSoketManager {
 	}
 
 	public boolean request(RequestOuterClass.Request.Builder request, TimeoutListener listener) throws RTSException {
-		// The listener is keyed by rid. It leaves the map on a response, on timeout, or when
-		// closeConnect clears the map.
+		// The listener is keyed by rid. It leaves the map on a response, on timeout, when the
+		// request is not sent (204), or when closeConnect clears the map.
 		timeoutListenerHashMap.put(request.getRid(), listener);
 		return request(request);
 	}
@@ -134,13 +138,15 @@ public class WebSoketManager {
 			filter.requestFilter(request);
 		}
 
-		// The request is recorded before the connection check, so it is recorded even when error
-		// 204 is thrown.
+		// The request is recorded before the connection check; error 204 takes it and its
+		// listener out again, as no response or timeout will come for it.
 		RTSResponseHandler.getInstance().requests.put(request.getRid(), request);
 		RequestOuterClass.Request request_data = request.build();
 		LogUtil.print("request :  " + request_data.toString());
 		if (client == null || !client.isOpen()) {
 			LogUtil.print("websoket 没有连接.");
+			RTSResponseHandler.getInstance().requests.remove(request.getRid());
+			timeoutListenerHashMap.remove(request.getRid());
 			throw new RTSException(204, "no websoket link.");
 		}
 		try {
