@@ -55,7 +55,7 @@ public class RTSDBUtil {
         db = myOpenHlper.getReadableDatabase();
     }
 
-    public static RTSDBUtil getInstance() {
+    public static synchronized RTSDBUtil getInstance() {
         if (instance == null) {
             instance = new RTSDBUtil();
         }
@@ -228,10 +228,10 @@ public class RTSDBUtil {
 
     /**
      * The snapshot rows and the log delete share one transaction, so if the delete throws, the
-     * inserts roll back too. This method is not synchronized; only the nested
-     * deleteArchiveLogByArchiveId call takes the instance monitor.
+     * inserts roll back too. The instance monitor is taken before the transaction begins, as in
+     * the other synchronized methods here.
      */
-    public void saveArchiveTransactionAndDeleteAllLogs(String archiveId, ArrayList<ArchiveModel> snapshotList) throws RTSException {
+    public synchronized void saveArchiveTransactionAndDeleteAllLogs(String archiveId, ArrayList<ArchiveModel> snapshotList) throws RTSException {
 
         createArchiveTableIfNotExists(archiveId);
         createArchiveLogTableIfNotExists(archiveId);
@@ -257,6 +257,7 @@ public class RTSDBUtil {
             throw new RTSException(205, e.getMessage());
         } finally {
             db.endTransaction();
+            stat.close();
         }
         LogUtil.print(" end saveArchiveTransaction end");
     }
@@ -269,8 +270,9 @@ public class RTSDBUtil {
     public synchronized void renameArchive(String archiveId, String oldArchiveId) throws RTSException {
         db.beginTransaction();
         try{
-            renameArchiveTable(archiveId, oldArchiveId);
+            // The log table is moved first, as renameArchiveTable drops the old id's log table.
             renameArchiveLogTable(archiveId, oldArchiveId);
+            renameArchiveTable(archiveId, oldArchiveId);
             db.setTransactionSuccessful();
         }finally {
             try {
@@ -639,6 +641,7 @@ public class RTSDBUtil {
                     deleteArchiveByName(archiveId, model.getPath());
                 }
             }
+            stat.close();
         }
     }
 
@@ -665,6 +668,7 @@ public class RTSDBUtil {
                     deleteArchiveByName(archiveId, model.getPath());
                 }
             }
+            stat.close();
         }
     }
 
@@ -685,6 +689,7 @@ public class RTSDBUtil {
                 stat.bindString(4, model.getTimestamp());
                 stat.executeInsert();
             }
+            stat.close();
         }
     }
 
@@ -701,6 +706,7 @@ public class RTSDBUtil {
             stat.bindString(3, snapshot.getEncryptData() == null ? "[null]" : snapshot.getEncryptData());
             stat.bindString(4, snapshot.getTimestamp());
             stat.executeInsert();
+            stat.close();
         }
     }
 
@@ -828,6 +834,10 @@ public class RTSDBUtil {
         if (null != publicTables && publicTables.contains(tableName)) {
             return true;
         }
+        // A stored value that does not parse leaves the list null, which matches nothing.
+        if (null == publicTables) {
+            return false;
+        }
         for (String pattern : publicTables) {
             if (pattern.endsWith("*")) {// 通配符
                 if (tableName.startsWith(pattern.substring(0, pattern.length() - 1))) {
@@ -855,6 +865,9 @@ public class RTSDBUtil {
         if (null != protectedTables && protectedTables.contains(tableName)) {
             return true;
         }
+        if (null == protectedTables) {
+            return false;
+        }
         for (String pattern : protectedTables) {
             if (pattern.endsWith("*")) {// 通配符
                 if (tableName.startsWith(pattern.substring(0, pattern.length() - 1))) {
@@ -881,6 +894,9 @@ public class RTSDBUtil {
         }
         if (null != privateTables && privateTables.contains(tableName)) {
             return true;
+        }
+        if (null == privateTables) {
+            return false;
         }
         for (String pattern : privateTables) {
             if (pattern.endsWith("*")) {// 通配符
@@ -923,7 +939,7 @@ public class RTSDBUtil {
         return result;
     }
 
-    public JSONArray getAllDBData()throws RTSException{
+    public synchronized JSONArray getAllDBData()throws RTSException{
         JSONArray array = null;
         try {
             // Android's beginTransaction is exclusive, so no other connection writes while the
