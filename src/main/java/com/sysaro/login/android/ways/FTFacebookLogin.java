@@ -175,14 +175,13 @@ public class FTFacebookLogin {
             FTUnBindPlatformHttpRequest.getInstance().report(bean, new FTUnBindHttpListener() {
                 @Override
                 public void onSuccess(FTUnBindPlatformBean bean) {
-                    // Reads the field, not the parameter, so the response reaches whichever
-                    // listener was registered last.
-                    mUnBindPlatformListener.onSuccess(bean);
+                    // Answers this call's own listener, even when another unbind was made since.
+                    listener.onSuccess(bean);
                 }
 
                 @Override
                 public void onFailed(FTUnBindPlatformBean bean) {
-                    mUnBindPlatformListener.onFailed(bean);
+                    listener.onFailed(bean);
                 }
             });
         } else {

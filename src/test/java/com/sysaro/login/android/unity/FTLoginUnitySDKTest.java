@@ -10,13 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.sysaro.login.android.FTLoginSDK;
 import com.sysaro.login.android.config.FTLoginConfig;
+import com.sysaro.login.android.config.FTLoginConst;
+import com.sysaro.login.android.http.action.FTBindPlatformHttpRequest;
+import com.sysaro.login.android.http.action.FTLoginHttpRequest;
+import com.sysaro.login.android.http.action.FTUnBindPlatformHttpRequest;
 import com.sysaro.login.android.http.db.FTLoginUserDB;
+import com.sysaro.login.android.ways.bean.FTUnBindPlatformBean;
+import com.sysaro.login.android.ways.listener.FTUnBindPlatformListener;
 import com.sysaro.server.LoginServer;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
@@ -32,6 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /** The login jobs, through FTLoginUnitySDK as the game calls it, against the login-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +88,26 @@ public class FTLoginUnitySDKTest {
         Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
     }
 
+    /** The looper of a request's worker thread, to hold its requests back while more are made. */
+    private static Looper worker(Object request) {
+        return ReflectionHelpers.<HandlerThread>getField(request, "mSendThread").getLooper();
+    }
+
+    /** An unbind listener of its own caller, keeping the codes it is answered with. */
+    private static FTUnBindPlatformListener keepingCodes(final BlockingQueue<Integer> codes) {
+        return new FTUnBindPlatformListener() {
+            @Override
+            public void onSuccess(FTUnBindPlatformBean bean) {
+                codes.add(bean.getCode());
+            }
+
+            @Override
+            public void onFailed(FTUnBindPlatformBean bean) {
+                codes.add(bean.getCode());
+            }
+        };
+    }
+
     private JSONObject guestLogin(String gameDeviceId) throws Exception {
         sdk.login(2, gameDeviceId);
         return received("LoginInResult").getJSONObject("user");
@@ -103,6 +133,17 @@ public class FTLoginUnitySDKTest {
         JSONObject other = guestLogin("device-2");
         assertNotEquals(first.getString("userID"), other.getString("userID"));
         assertEquals(Arrays.asList("/auth 1000", "/login 1000", "/login 1000", "/auth 1000", "/login 1000"), server.requests);
+    }
+
+    @Test
+    public void loginsMadeBeforeTheWorkerRunsAreEachSentAndAnswered() throws Exception {
+        shadowOf(worker(FTLoginHttpRequest.getInstance())).pause();
+        sdk.login(2, "device-1");
+        sdk.login(2, "device-2");
+        shadowOf(worker(FTLoginHttpRequest.getInstance())).unPause();
+        assertEquals("device-1", received("LoginInResult").getJSONObject("user").getString("gameDeviceId"));
+        assertEquals("device-2", received("LoginInResult").getJSONObject("user").getString("gameDeviceId"));
+        assertEquals(Arrays.asList("/auth 1000", "/login 1000", "/auth 1000", "/login 1000"), server.requests);
     }
 
     @Test
@@ -212,5 +253,28 @@ public class FTLoginUnitySDKTest {
         assertEquals(facebookUser, failed.getJSONObject("bean").getString("hasBoundUserId"));
         assertEquals(LoginManager.facebookUserId, failed.getJSONObject("bean").getString("openId"));
         assertEquals(3, failed.getJSONObject("bean").getInt("platform"));
+    }
+
+    @Test
+    public void bindsAndUnbindsMadeBeforeTheWorkerRunsAreEachSentAndAnsweredToTheirCaller() throws Exception {
+        String first = guestLogin("device-1").getString("userID");
+        String second = guestLogin("device-2").getString("userID");
+        shadowOf(worker(FTBindPlatformHttpRequest.getInstance())).pause();
+        sdk.bindPlatform(3, first, "device-1", "");
+        openStartedActivity();
+        sdk.bindPlatform(3, second, "device-2", "");
+        openStartedActivity();
+        shadowOf(worker(FTBindPlatformHttpRequest.getInstance())).unPause();
+        assertEquals(first, received("BindPlatformSuccessResult").getJSONObject("bean").getString("userID"));
+        assertEquals(first, received("BindPlatformFailedResult").getJSONObject("bean").getString("hasBoundUserId"));
+
+        BlockingQueue<Integer> firstCodes = new LinkedBlockingQueue<>();
+        BlockingQueue<Integer> secondCodes = new LinkedBlockingQueue<>();
+        shadowOf(worker(FTUnBindPlatformHttpRequest.getInstance())).pause();
+        FTLoginSDK.getInstance().unBindPlatform(FTLoginConst.BindType.FACEBOOK, first, keepingCodes(firstCodes));
+        FTLoginSDK.getInstance().unBindPlatform(FTLoginConst.BindType.FACEBOOK, second, keepingCodes(secondCodes));
+        shadowOf(worker(FTUnBindPlatformHttpRequest.getInstance())).unPause();
+        assertEquals(Integer.valueOf(LoginServer.SUCCESS), firstCodes.poll(10, TimeUnit.SECONDS));
+        assertEquals(Integer.valueOf(LoginServer.NOT_BOUND), secondCodes.poll(10, TimeUnit.SECONDS));
     }
 }

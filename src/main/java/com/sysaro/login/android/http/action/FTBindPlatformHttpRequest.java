@@ -27,7 +27,7 @@ public class FTBindPlatformHttpRequest extends FTHttpRequest implements Runnable
     private HandlerThread mSendThread = null;
     private Handler mSendThreadHandler = null;
 
-    private static FTBindPlatformHttpRequest instance;
+    private static volatile FTBindPlatformHttpRequest instance;
 
     private FTBindPlatformHttpBean mHttpBean;
     private FTBindHttpListener mListener;
@@ -40,8 +40,9 @@ public class FTBindPlatformHttpRequest extends FTHttpRequest implements Runnable
         if (instance == null) {
             synchronized (FTBindPlatformHttpRequest.class) {
                 if (instance == null) {
-                    instance = new FTBindPlatformHttpRequest();
-                    instance.init();
+                    FTBindPlatformHttpRequest request = new FTBindPlatformHttpRequest();
+                    request.init();
+                    instance = request;
                 }
             }
         }
@@ -55,13 +56,18 @@ public class FTBindPlatformHttpRequest extends FTHttpRequest implements Runnable
     }
 
     /**
-     * The bean and listener are stored on the shared instance and read later on the worker thread.
-     * run uses whatever was set most recently when it executes.
+     * The posted task hands this call's own bean and listener to run on the worker thread, so
+     * calls made before the worker gets to them are each sent and answered to their own listener.
      */
-    public void report(FTBindPlatformHttpBean bean, FTBindHttpListener listener) {
-        mHttpBean = bean;
-        mListener = listener;
-        mSendThreadHandler.post(this);
+    public void report(final FTBindPlatformHttpBean bean, final FTBindHttpListener listener) {
+        mSendThreadHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mHttpBean = bean;
+                mListener = listener;
+                FTBindPlatformHttpRequest.this.run();
+            }
+        });
     }
 
 

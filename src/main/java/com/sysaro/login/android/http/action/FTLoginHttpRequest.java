@@ -29,7 +29,7 @@ public class FTLoginHttpRequest extends FTHttpRequest implements Runnable{
     private HandlerThread mSendThread = null;
     private Handler mSendThreadHandler = null;
 
-    private static FTLoginHttpRequest instance;
+    private static volatile FTLoginHttpRequest instance;
 
     private FTUserAuthHttpBean mHttpBean;
     private FTLoginHttpListener mListener;
@@ -42,8 +42,9 @@ public class FTLoginHttpRequest extends FTHttpRequest implements Runnable{
         if (instance == null) {
             synchronized (FTLoginHttpRequest.class) {
                 if (instance == null) {
-                    instance = new FTLoginHttpRequest();
-                    instance.init();
+                    FTLoginHttpRequest request = new FTLoginHttpRequest();
+                    request.init();
+                    instance = request;
                 }
             }
         }
@@ -57,13 +58,18 @@ public class FTLoginHttpRequest extends FTHttpRequest implements Runnable{
     }
 
     /**
-     * The bean and listener are stored on the shared instance. run, on the worker thread, reads
-     * the values set most recently.
+     * The posted task hands this call's own bean and listener to run, on the worker thread, so
+     * calls made before the worker gets to them are each sent and answered to their own listener.
      */
-    public void report(FTUserAuthHttpBean bean, FTLoginHttpListener listener) {
-        mHttpBean = bean;
-        mListener = listener;
-        mSendThreadHandler.post(this);
+    public void report(final FTUserAuthHttpBean bean, final FTLoginHttpListener listener) {
+        mSendThreadHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mHttpBean = bean;
+                mListener = listener;
+                FTLoginHttpRequest.this.run();
+            }
+        });
     }
 
 

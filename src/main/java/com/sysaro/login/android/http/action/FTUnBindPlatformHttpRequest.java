@@ -22,7 +22,7 @@ public class FTUnBindPlatformHttpRequest extends FTHttpRequest implements Runnab
     private HandlerThread mSendThread = null;
     private Handler mSendThreadHandler = null;
 
-    private static FTUnBindPlatformHttpRequest instance;
+    private static volatile FTUnBindPlatformHttpRequest instance;
 
     private FTUnBindPlatformHttpBean mHttpBean;
     private FTUnBindHttpListener mListener;
@@ -31,8 +31,9 @@ public class FTUnBindPlatformHttpRequest extends FTHttpRequest implements Runnab
         if (instance == null) {
             synchronized (FTUnBindPlatformHttpRequest.class) {
                 if (instance == null) {
-                    instance = new FTUnBindPlatformHttpRequest();
-                    instance.init();
+                    FTUnBindPlatformHttpRequest request = new FTUnBindPlatformHttpRequest();
+                    request.init();
+                    instance = request;
                 }
             }
         }
@@ -46,12 +47,18 @@ public class FTUnBindPlatformHttpRequest extends FTHttpRequest implements Runnab
     }
 
     /**
-     * Stores the bean and listener on the shared instance. run reads the values set most recently.
+     * The posted task hands this call's own bean and listener to run on the worker thread, so
+     * calls made before the worker gets to them are each sent and answered to their own listener.
      */
-    public void report(FTUnBindPlatformHttpBean bean, FTUnBindHttpListener listener) {
-        mHttpBean = bean;
-        mListener = listener;
-        mSendThreadHandler.post(this);
+    public void report(final FTUnBindPlatformHttpBean bean, final FTUnBindHttpListener listener) {
+        mSendThreadHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mHttpBean = bean;
+                mListener = listener;
+                FTUnBindPlatformHttpRequest.this.run();
+            }
+        });
     }
 
 
