@@ -23,8 +23,7 @@ public class FTLoginConfig {
 	 * JSON, is only printed, and the fields keep their earlier values.
 	 */
 	public static void load(Context context) {
-		try {
-			InputStream is = context.getResources().getAssets().open("FTLoginConfiguration.json");
+		try (InputStream is = context.getResources().getAssets().open("FTLoginConfiguration.json")) {
 			int length = is.available();
 			byte[] buffer = new byte[length];
 			is.read(buffer);

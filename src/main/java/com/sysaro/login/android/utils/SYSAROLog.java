@@ -29,6 +29,8 @@ public class SYSAROLog {
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
             String newLine = (String) msg.obj;
+            if (textView == null)
+                return;
             String currentText = textView.getText().toString();
             // Appends rather than replaces, so the view keeps every line logged so far.
             textView.setText(currentText+"\n"+newLine);

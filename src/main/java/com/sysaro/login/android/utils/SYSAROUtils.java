@@ -33,14 +33,8 @@ public class SYSAROUtils {
     public static String md5(String string) {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            // Each char is narrowed to its low 8 bits; for ASCII text this matches the UTF-8
-            // bytes.
-            char[] charArray = string.toCharArray();
-            byte[] byteArray = new byte[charArray.length];
-
-            for (int i = 0; i < charArray.length; i++) {
-                byteArray[i] = (byte) charArray[i];
-            }
+            // The UTF-8 bytes are hashed; for ASCII text these are the chars themselves.
+            byte[] byteArray = string.getBytes("UTF-8");
 
             byte[] md5Bytes = messageDigest.digest(byteArray);
             StringBuffer hexValue = new StringBuffer();
@@ -171,7 +165,7 @@ public class SYSAROUtils {
 
     public static String inputStreamToString(InputStream mInputStream) {
         String string = "";
-        try {
+        try (InputStream closedAtEnd = mInputStream) {
             ByteArrayOutputStream mOutputStream = new ByteArrayOutputStream();
 
             byte[] buffer = new byte[1024];
@@ -185,10 +179,9 @@ public class SYSAROUtils {
             // Decodes with the platform default charset.
             string = new String(bytes);
             mOutputStream.close();
-            mInputStream.close();
         } catch (Exception e) {
-            // On any read error the partial data is dropped and "" is returned; the streams are
-            // closed only on the success path.
+            // On any read error the partial data is dropped and "" is returned; the input stream
+            // is closed on every path.
             e.printStackTrace();
         }
         return string;
