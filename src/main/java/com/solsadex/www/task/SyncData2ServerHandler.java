@@ -90,10 +90,12 @@ public class SyncData2ServerHandler extends Handler {
         bd.setAppId(ApplicationContext.appId).setId(ApplicationContext.archiveId).setRid(rid).setType(Common.RequestType.SAVE);
         try {
             for (ArchiveLogModel log : mergedLogs) {
-                // getDataType comes first: it strips the quotes of a string value.
-                RequestOuterClass.Row.Builder row = RequestOuterClass.Row.newBuilder().setDataType(log.getDataType()).setKey(log.getPath());
+                Common.DataType dataType = log.getDataType();
+                RequestOuterClass.Row.Builder row = RequestOuterClass.Row.newBuilder().setDataType(dataType).setKey(log.getPath());
                 if (log.getLog_data() != null) {
-                    row.setJson(log.getLog_data());
+                    // A string value is sent without its surrounding quotes.
+                    String json = log.getLog_data();
+                    row.setJson(Common.DataType.String == dataType ? json.substring(1, json.length() - 1) : json);
                 }
                 if (OperationType.DELETE.getTag() == log.getType()) {
                     bd.addDelete(row);

@@ -107,9 +107,8 @@ public class ArchiveLogModel {
             return Common.DataType.Object;
         } catch (JSONException e) {
             if (this.log_data.startsWith("\"")) {
-                // Strips the surrounding quotes in place, so a second call sees the unquoted text;
-                // for example "12" in quotes becomes 12 and then classifies as Number.
-                this.log_data = this.log_data.substring(1, this.log_data.length() - 1);
+                // A quoted value is a String; log_data keeps its quotes, so saving it or asking
+                // again gives the same value and type.
                 return Common.DataType.String;
             } else {
                 try {
