@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class CreateWork {
 
-    private final String _tag1 = "NotifyTag1";
-    private final String _tag2 = "NotifyTag2";
+    private final String oneTimeTag = "NotifyTag1";
+    private final String periodicTag = "NotifyTag2";
 
     public void CreateOneTimeWork(Context context, String bundle, String title, String content, String smallIcon, String largeIcon, String SoundName, int notificationId, int initialDelaySeconds) {
         //创建传递参数
@@ -27,7 +27,7 @@ public class CreateWork {
                 .Builder(NotifyWork.class)
                 .setInputData(inputData)
                 .setInitialDelay(initialDelaySeconds, TimeUnit.SECONDS)//延迟秒数执行开始任务
-                .addTag(_tag1)
+                .addTag(oneTimeTag)
                 .build();
         WorkManager.getInstance(context)  //上下文对象
                 .enqueue(request);        //异步请求这个任务
@@ -48,7 +48,7 @@ public class CreateWork {
                 .Builder(NotifyWork.class, intervalSeconds, TimeUnit.SECONDS)
                 .setInputData(inputData)
                 .setInitialDelay(initialDelaySeconds, TimeUnit.SECONDS)//延迟秒数执行开始任务
-                .addTag(_tag2)
+                .addTag(periodicTag)
                 .build();
         WorkManager.getInstance(context)  //上下文对象
                 .enqueue(request);        //异步请求这个任务
@@ -60,7 +60,7 @@ public class CreateWork {
      */
     private Data SetData(String bundle, String title, String content, String smallIcon, String largeIcon, String SoundName, int notificationId) {
         //创建传递参数
-        Data inputData = new Data.Builder()
+        return new Data.Builder()
                 .putString(NotifyWork.Bundle, bundle)
                 .putString(NotifyWork.Title, title)
                 .putString(NotifyWork.Content, content)
@@ -69,7 +69,6 @@ public class CreateWork {
                 .putString(NotifyWork.SoundName, SoundName)
                 .putInt(NotifyWork.NotificationId, notificationId)
                 .build();
-        return inputData;
     }
 
     public void CancelAllNotification(Context context) {

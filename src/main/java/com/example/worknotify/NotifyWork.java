@@ -115,8 +115,7 @@ public class NotifyWork extends Worker {
         // PendingIntent holding the newest intent. A negative id gives a negative code, so -3
         // gives -3.
         int requestCode = notificationId % 20;
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getActivity(getApplicationContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /***
@@ -163,14 +162,12 @@ public class NotifyWork extends Worker {
         Resources resources = getApplicationContext().getResources();
         // Looks up drawables by name in this app's own package, not the target app's. Returns 0
         // when no drawable has that name.
-        int id = resources.getIdentifier(resourceName, "drawable", getApplicationContext().getPackageName());
-        return id;
+        return resources.getIdentifier(resourceName, "drawable", getApplicationContext().getPackageName());
     }
 
     private Bitmap GetLargetIcon(String iconName) {
         int id = GetIconId(iconName);
-        Bitmap bitmap = BitmapFactory.decodeResource(getApplicationContext().getResources(), id);
-        return bitmap;
+        return BitmapFactory.decodeResource(getApplicationContext().getResources(), id);
     }
 
     /***
