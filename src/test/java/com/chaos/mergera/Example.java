@@ -167,7 +167,7 @@ public class Example {
     }
 
     @Test
-    public void ads() {
+    public void adsFromChartboostTapjoyAndArlington() {
         // The networks' side: the positions this game has on each ad network.
         Chartboost.locations.add("Level Complete");
         Chartboost.locations.add("Bonus Coins");
@@ -219,7 +219,7 @@ public class Example {
     }
 
     @Test
-    public void adsPart2() {
+    public void adsFromMopubPangleUnityAdsAndVungle() {
         // The networks' side: the positions this game has on MoPub, Pangle, Unity Ads and Vungle.
         MoPub.knownAdUnits.addAll(Arrays.asList("mopub-stage-clear", "mopub-extra-moves"));
         TTAdSdk.knownCodeIds.addAll(Arrays.asList("945001", "945002"));
