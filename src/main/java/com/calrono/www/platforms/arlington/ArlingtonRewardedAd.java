@@ -111,14 +111,14 @@ public class ArlingtonRewardedAd extends PlatformBaseAd implements FTAdListener 
     }
 
     @Override
-    public void onAdLoadFailed(String s, String s1) {
+    public void onAdLoadFailed(String posId, String message) {
         LogUtil.print(getClass().getSimpleName() + ">> onAdLoadFailed");
-        LogUtil.print(getClass().getSimpleName() + ">> onAdLoadFailed>>\n" + s1);
+        LogUtil.print(getClass().getSimpleName() + ">> onAdLoadFailed>>\n" + message);
 
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("code", "-102");
-            jsonObject.put("message", s1);
+            jsonObject.put("message", message);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -67,16 +67,16 @@ public class UnityAdsInterstitialAd extends PlatformBaseAd {
 
                 // The state is read again after any wait, so the failure message reports the
                 // current state.
-                UnityAds.PlacementState placementState1;
+                UnityAds.PlacementState currentPlacementState;
 
                 if (ad.isNoPosId()) {
-                    placementState1 = UnityAds.getPlacementState();
+                    currentPlacementState = UnityAds.getPlacementState();
                 } else {
-                    placementState1 = UnityAds.getPlacementState(ad.getPos_id());
+                    currentPlacementState = UnityAds.getPlacementState(ad.getPos_id());
                 }
 
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("message", placementState1);
+                jsonObject.put("message", currentPlacementState);
 
                 onPlatformAdFailedToLoad(currencyAdSpaceId, ad, ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(jsonObject));
             }
@@ -118,11 +118,11 @@ public class UnityAdsInterstitialAd extends PlatformBaseAd {
     class MyListener implements IUnityAdsShowListener {
 
         @Override
-        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError error, String s1) {
-            LogUtil.print(getClass().getSimpleName()+">> onUnityAdsShowFailure："+"placementId="+s);
+        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
+            LogUtil.print(getClass().getSimpleName()+">> onUnityAdsShowFailure："+"placementId="+placementId);
             try {
                 // The first argument is the placement id; the third is the SDK's message.
-                if (ad.getPos_id().equalsIgnoreCase(s)) {
+                if (ad.getPos_id().equalsIgnoreCase(placementId)) {
                     onPlatformAdFailedToDisplay(currencyAdSpaceId, ad,
                             ForError.PLATFORM_INTERNAL_ERROR.setPlatformMessage(
                             new JSONObject()

@@ -174,13 +174,13 @@ public class UnityAdsManager extends BasePlatfromManager {
                 }
 
                 @Override
-                public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+                public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
                     // isInit means the init attempt has finished, not that it succeeded. Success
                     // is tracked only by Platform.UNITY.setInit.
                     isInit = true;
                     Platform.UNITY.setInit(false);
                     Platform.UNITY.setTest(UnityAds.getDebugMode());
-                    LogUtil.sendErrorMessage("UnityAds init error: " + unityAdsInitializationError.toString() + "msg : " + s);
+                    LogUtil.sendErrorMessage("UnityAds init error: " + unityAdsInitializationError.toString() + "msg : " + message);
                 }
             });
         } else {
