@@ -59,7 +59,7 @@ public class VungleInterstitialAd extends PlatformBaseAd {
     }
 
     @Override
-    public void display(Activity messageReceiver) {
+    public void display(Activity activity) {
         // If the SDK is not initialized or the placement cannot play, the display fails with
         // NO_AD_VALID. A thrown exception is reported as a display failure too.
         try {

@@ -60,7 +60,7 @@ public class VungleRewardedAd extends PlatformBaseAd {
     }
 
     @Override
-    public void display(Activity messageReceiver) {
+    public void display(Activity activity) {
         // If the SDK is not initialized or the placement cannot play, nothing is shown and the
         // display fails with NO_AD_VALID. Thrown exceptions become display failures too.
         try {
