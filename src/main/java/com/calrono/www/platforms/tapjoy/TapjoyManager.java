@@ -97,8 +97,8 @@ public class TapjoyManager extends BasePlatfromManager {
             // For the stored "gad_rdp" value, 1 and the default 0 both give the US privacy
             // string "1YNN" (not opted out) and 2 gives "1YYN" (opted out of sale). Any other
             // value leaves the policy unchanged.
-            int doNot = (Integer) FORADSSDKLogical.mSharedPreferencesHelper.getSharedPreference("gad_rdp", 0);
-            switch (doNot) {
+            int ccpaState = (Integer) FORADSSDKLogical.mSharedPreferencesHelper.getSharedPreference("gad_rdp", 0);
+            switch (ccpaState) {
                 case 1:
                     tjPrivacyPolicy.setUSPrivacy("1YNN");
                     LogUtil.sendMessageReceiver("Tapjoy 设置 CCPA: 允许出售数据");
@@ -120,8 +120,8 @@ public class TapjoyManager extends BasePlatfromManager {
             TJPrivacyPolicy tjPrivacyPolicy = Tapjoy.getPrivacyPolicy();
             // "gdpr_state" uses the same mapping for the user consent: 1 and 0 give "1", 2 gives
             // "0".
-            int doNot = (Integer) FORADSSDKLogical.mSharedPreferencesHelper.getSharedPreference("gdpr_state", 0);
-            switch (doNot) {
+            int gdprState = (Integer) FORADSSDKLogical.mSharedPreferencesHelper.getSharedPreference("gdpr_state", 0);
+            switch (gdprState) {
                 case 1:
                     tjPrivacyPolicy.setUserConsent("1");
                     LogUtil.sendMessageReceiver("Tapjoy 设置 GDPR: 允许出售数据");

@@ -117,8 +117,8 @@ public class VungleManager extends BasePlatfromManager {
             try {
                 // For gad_rdp, 0 leaves the SDK default, 1 opts in and 2 opts out. Any other value
                 // does nothing.
-                int diffState = (int) FORADSSDKLogical.mSharedPreferencesHelper.getSharedPreference("gad_rdp", 0);
-                switch (diffState) {
+                int ccpaState = (int) FORADSSDKLogical.mSharedPreferencesHelper.getSharedPreference("gad_rdp", 0);
+                switch (ccpaState) {
                     case 0:
                         LogUtil.sendMessageReceiver("Vungle 设置 CCPA: 默认处理");
                         //默认情况下 不做任何处理
@@ -144,8 +144,8 @@ public class VungleManager extends BasePlatfromManager {
             try {
                 // gdpr_state uses the same 0/1/2 mapping, and the consent message version is fixed
                 // at "1.0.0".
-                int diffState = (int) FORADSSDKLogical.mSharedPreferencesHelper.getSharedPreference("gdpr_state", 0);
-                switch (diffState) {
+                int gdprState = (int) FORADSSDKLogical.mSharedPreferencesHelper.getSharedPreference("gdpr_state", 0);
+                switch (gdprState) {
                     case 0:
                         LogUtil.sendMessageReceiver("Vungle 设置 GDPR: 默认处理");
                         //默认情况下 不做任何处理
