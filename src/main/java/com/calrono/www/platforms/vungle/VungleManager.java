@@ -91,7 +91,7 @@ public class VungleManager extends BasePlatfromManager {
                 public void onAutoCacheAdAvailable(String placementId) {
                     LogUtil.print("VungleInitCallback needSendLoadEventAds key = " + Platform.VUNGLE.getName());
                     // The flag is keyed by platform name; placementId is only logged.
-                    needSendLoadEventAds.put(Platform.VUNGLE.getName() + "", true);
+                    needSendLoadEventAds.put(Platform.VUNGLE.getName(), true);
                 }
             });
         }
