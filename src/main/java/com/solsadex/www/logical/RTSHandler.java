@@ -87,7 +87,7 @@ class RTSHandler {
         if (TextUtils.isEmpty(ApplicationContext.archiveId)) {
             LogUtil.print("存档id不能为空");
             if (mConnectArchiveListener != null) {
-                mConnectArchiveListener.onCompleted(uuid, false, 102, "RTS_ARVHIVEID_IS_NULL", "");
+                mConnectArchiveListener.onCompleted(uuid, false, RTSErrorCode.RTS_ARVHIVEID_IS_NULL, "RTS_ARVHIVEID_IS_NULL", "");
             }
             return;
         }
@@ -134,7 +134,7 @@ class RTSHandler {
                     } else if (code == 401) {
                         LogUtil.print(ApplicationContext.archiveId + " 签名验证失败");
                         if (mConnectArchiveListener != null) {
-                            mConnectArchiveListener.onCompleted(uuid, false, 501, "VERIFY_SIGN_FAIL", "");
+                            mConnectArchiveListener.onCompleted(uuid, false, RTSErrorCode.VERIFY_SIGN_FAIL, "VERIFY_SIGN_FAIL", "");
                         }
                     } else if (code == 404) {
 
@@ -154,7 +154,7 @@ class RTSHandler {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (mConnectArchiveListener != null) {
-                        mConnectArchiveListener.onCompleted(uuid, false, 202, "JSON_ERROR", "");
+                        mConnectArchiveListener.onCompleted(uuid, false, RTSErrorCode.JSON_ERROR, "JSON_ERROR", "");
                     }
                 } catch (RTSException e) {
                     e.printStackTrace();
@@ -210,7 +210,7 @@ class RTSHandler {
         if (!ApplicationContext.isInit) {
             LogUtil.print("RTSService was not init.");
             if (mConnectArchiveListener != null) {
-                mConnectArchiveListener.onCompleted(uuid, false, 101, "RTS_NOT_INIT", "");
+                mConnectArchiveListener.onCompleted(uuid, false, RTSErrorCode.RTS_NOT_INIT, "RTS_NOT_INIT", "");
             }
             return;
         }
@@ -220,7 +220,7 @@ class RTSHandler {
         if (TextUtils.isEmpty(archiveId)) {
             LogUtil.print("绑定游客时，archiveId 不能为null");
             if (mConnectArchiveListener != null) {
-                mConnectArchiveListener.onCompleted(uuid, false, 102, "RTS_ARVHIVEID_IS_NULL", "");
+                mConnectArchiveListener.onCompleted(uuid, false, RTSErrorCode.RTS_ARVHIVEID_IS_NULL, "RTS_ARVHIVEID_IS_NULL", "");
             }
             return;
         }
@@ -237,7 +237,7 @@ class RTSHandler {
             jArchiveJson.put("archive_id", archiveId);
         } catch (JSONException e) {
             e.printStackTrace();
-            throw new RTSException(202, e.getMessage());
+            throw new RTSException(RTSErrorCode.JSON_ERROR, e.getMessage());
         }
 
         FtHttpPostThread mHttpPostThread = new FtHttpPostThread(ApplicationContext.basehttpsUrl + "/document/sync/init",
@@ -339,7 +339,7 @@ class RTSHandler {
                     e.printStackTrace();
                     LogUtil.print("onPullComplete 回调数据：code = 206");
                     if (mPullListener != null) {
-                        mPullListener.onPullComplete(uuid, false, 206, e.getMessage(), "");
+                        mPullListener.onPullComplete(uuid, false, RTSErrorCode.EXCEPTION_ERROR, e.getMessage(), "");
                     }
                 }
             }
@@ -417,19 +417,19 @@ class RTSHandler {
     static void fetchArchiveById(final String uuid, String archiveId,String random,String sign, FetchArchiveListener listener) {
         if (TextUtils.isEmpty(archiveId)) {
             if (listener != null) {
-                listener.onResult(uuid, false, 102, "RTS_ARVHIVEID_IS_NULL");
+                listener.onResult(uuid, false, RTSErrorCode.RTS_ARVHIVEID_IS_NULL, "RTS_ARVHIVEID_IS_NULL");
             }
             return;
         }
         if (TextUtils.isEmpty(random)) {
             if (listener != null) {
-                listener.onResult(uuid, false, 401, "RANDOM_IS_NULL");
+                listener.onResult(uuid, false, RTSErrorCode.RANDOM_IS_NULL, "RANDOM_IS_NULL");
             }
             return;
         }
         if (TextUtils.isEmpty(sign)) {
             if (listener != null) {
-                listener.onResult(uuid, false, 402, "SIGN_IS_NULL");
+                listener.onResult(uuid, false, RTSErrorCode.SIGN_IS_NULL, "SIGN_IS_NULL");
             }
             return;
         }
@@ -448,13 +448,13 @@ class RTSHandler {
                         // as 403.
                         if (response.getBody() == null) {
                             if (listener != null) {
-                                listener.onResult(uuid, false, 301, "server error,response body is null");
+                                listener.onResult(uuid, false, RTSErrorCode.SERVER_ERROR, "server error,response body is null");
                             }
                             return;
                         }
                         if (response.getBody().isNull("data")) {
                             if (listener != null) {
-                                listener.onResult(uuid, false, 405, "ARCHIVE_IS_NULL");
+                                listener.onResult(uuid, false, RTSErrorCode.ARCHIVE_IS_NULL, "ARCHIVE_IS_NULL");
                             }
                             return;
                         }
@@ -463,7 +463,7 @@ class RTSHandler {
                         // anything is stored.
                         if (!verifyMd5(data,response.getBody().getString("md5"))) {
                             if (listener != null) {
-                                listener.onResult(uuid, false, 404, "ARCHIVE_MD5_ERROR");
+                                listener.onResult(uuid, false, RTSErrorCode.ARCHIVE_MD5_ERROR, "ARCHIVE_MD5_ERROR");
                             }
                             return;
                         }
@@ -475,12 +475,12 @@ class RTSHandler {
                         }
                     } else {
                         if (listener != null) {
-                            listener.onResult(uuid, false, 403, "http error code = " + code);
+                            listener.onResult(uuid, false, RTSErrorCode.HTTP_ERROR, "http error code = " + code);
                         }
                     }
                 } catch (JSONException e) {
                     if (listener != null) {
-                        listener.onResult(uuid, false, 202, "JSON_ERROR : " + e.getMessage());
+                        listener.onResult(uuid, false, RTSErrorCode.JSON_ERROR, "JSON_ERROR : " + e.getMessage());
                     }
                     e.printStackTrace();
                 } catch (RTSException e) {
@@ -512,14 +512,14 @@ class RTSHandler {
         String snapshotArchiveTableName;
         if (TextUtils.isEmpty(archiveId)) {
             if (mergeArchiveListener != null) {
-                mergeArchiveListener.onResult(uuid, false, 405, "ARCHIVE_IS_NULL");
+                mergeArchiveListener.onResult(uuid, false, RTSErrorCode.ARCHIVE_IS_NULL, "ARCHIVE_IS_NULL");
             }
             return;
         }
         snapshotArchiveTableName = archiveId + "_SNAPSHOT";
         if (!RTSDBUtil.getInstance().archiveTableIsExist(snapshotArchiveTableName)) {
             if (mergeArchiveListener != null) {
-                mergeArchiveListener.onResult(uuid, false, 407, "ARCHIVE_SHAPSHOT_NOT_EXIT");
+                mergeArchiveListener.onResult(uuid, false, RTSErrorCode.ARCHIVE_SHAPSHOT_NOT_EXIT, "ARCHIVE_SHAPSHOT_NOT_EXIT");
             }
             return;
         } else {
@@ -568,7 +568,7 @@ class RTSHandler {
         } catch (Exception e) {
             // Unexpected exceptions are reported as 206 with empty data.
             LogUtil.print("onGetDataComplete 回调数据：code206");
-            litener.onGetDataComplete(uuid, 206, "");
+            litener.onGetDataComplete(uuid, RTSErrorCode.EXCEPTION_ERROR, "");
         }
     }
 

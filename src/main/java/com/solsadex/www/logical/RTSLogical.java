@@ -306,7 +306,7 @@ public class RTSLogical {
             if (listener != null) {
                 // Codes used by the guards: 101 means not initialised, and 102 means no current
                 // archive id. The check is on the current id, not on newArchiveId.
-                listener.onPushComplete(newArchiveId, false, 101, "RTS_NOT_INIT");
+                listener.onPushComplete(newArchiveId, false, RTSErrorCode.RTS_NOT_INIT, "RTS_NOT_INIT");
             }
             return;
         }
@@ -315,7 +315,7 @@ public class RTSLogical {
         if (TextUtils.isEmpty(ApplicationContext.archiveId)) {
             LogUtil.print("存档id不能为空");
             if (listener != null) {
-                listener.onPushComplete(newArchiveId, false, 102, "RTS_ARVHIVEID_IS_NULL");
+                listener.onPushComplete(newArchiveId, false, RTSErrorCode.RTS_ARVHIVEID_IS_NULL, "RTS_ARVHIVEID_IS_NULL");
             }
             return;
         }
@@ -344,7 +344,7 @@ public class RTSLogical {
         if (!ApplicationContext.isInit) {
             LogUtil.print("RTSService was not init.");
             if (listener != null) {
-                listener.onPullComplete(archiveId, false, 101, "RTS_NOT_INIT", "");
+                listener.onPullComplete(archiveId, false, RTSErrorCode.RTS_NOT_INIT, "RTS_NOT_INIT", "");
             }
             return;
         }
@@ -352,7 +352,7 @@ public class RTSLogical {
         if (TextUtils.isEmpty(ApplicationContext.archiveId)) {
             LogUtil.print("存档id不能为空");
             if (listener != null) {
-                listener.onPullComplete(archiveId, false, 102, "RTS_ARVHIVEID_IS_NULL", "");
+                listener.onPullComplete(archiveId, false, RTSErrorCode.RTS_ARVHIVEID_IS_NULL, "RTS_ARVHIVEID_IS_NULL", "");
             }
             return;
         }
@@ -397,7 +397,7 @@ public class RTSLogical {
         if (!ApplicationContext.isInit) {
             LogUtil.print("RTSService was not init.");
             if (litener != null) {
-                litener.onGetDataComplete(newArchiveId, 101, "");
+                litener.onGetDataComplete(newArchiveId, RTSErrorCode.RTS_NOT_INIT, "");
             }
             return;
         }
@@ -405,7 +405,7 @@ public class RTSLogical {
         if (TextUtils.isEmpty(ApplicationContext.archiveId)) {
             LogUtil.print("Archive id 为空.请先调用useArchiveId或bindGuestArchive");
             if (litener != null) {
-                litener.onGetDataComplete(newArchiveId, 102, "");
+                litener.onGetDataComplete(newArchiveId, RTSErrorCode.RTS_ARVHIVEID_IS_NULL, "");
             }
             return;
         }
@@ -414,7 +414,7 @@ public class RTSLogical {
         if (RTSDBUtil.getInstance().inPrivateTables(tableName)) {
             LogUtil.print(tableName + " 表不可读");
             if (litener != null) {
-                litener.onGetDataComplete(newArchiveId, 103, "");
+                litener.onGetDataComplete(newArchiveId, RTSErrorCode.RTS_TABLE_PRIVATE, "");
             }
             return;
         }
@@ -496,7 +496,7 @@ public class RTSLogical {
         if (!ApplicationContext.isInit) {
             LogUtil.print("RTSService was not init.");
             if (callback != null) {
-                callback.onResult(uuid, false, 101, "not init");
+                callback.onResult(uuid, false, RTSErrorCode.RTS_NOT_INIT, "not init");
             }
             return;
         }
@@ -513,12 +513,12 @@ public class RTSLogical {
         if (!ApplicationContext.isInit) {
             // listener is called without a null check, so it must not be null. An empty archiveId
             // yields 405.
-            listener.onResult(uuid, false, 101, "RTS_NOT_INIT");
+            listener.onResult(uuid, false, RTSErrorCode.RTS_NOT_INIT, "RTS_NOT_INIT");
             return;
         }
 
         if (TextUtils.isEmpty(archiveId)) {
-            listener.onResult(uuid, false, 405, "ARCHIVE_IS_NULL");
+            listener.onResult(uuid, false, RTSErrorCode.ARCHIVE_IS_NULL, "ARCHIVE_IS_NULL");
             return;
         }
 
@@ -538,12 +538,12 @@ public class RTSLogical {
         // This is allowed only before init, and 601 is returned otherwise. listener must not be
         // null.
         if (ApplicationContext.isInit) {
-            listener.onResult(uuid, false, 601, "Do not delete archive info after initialization");
+            listener.onResult(uuid, false, RTSErrorCode.INIT_ERROR, "Do not delete archive info after initialization");
             return;
         }
 
         if (activity == null) {
-            listener.onResult(uuid, false, 106, "RTS_CONTEXT_IS_NULL");
+            listener.onResult(uuid, false, RTSErrorCode.RTS_CONTEXT_IS_NULL, "RTS_CONTEXT_IS_NULL");
             return;
         }
 
@@ -606,19 +606,19 @@ public class RTSLogical {
             LogUtil.print("RTSService was not init.");
             // The result is always a JSON string from getErrorJSON. 101 means not initialised, 202
             // means unparsable input, and 0 means success.
-            return new RTSException(101, "RTS_NOT_INIT").getErrorJSON().toString();
+            return new RTSException(RTSErrorCode.RTS_NOT_INIT, "RTS_NOT_INIT").getErrorJSON().toString();
         }
         try {
             RTSHandler.batchSync(jsonStr);
         } catch (JSONException e) {
             e.printStackTrace();
-            return new RTSException(202, "JSON_ERROR").getErrorJSON().toString();
+            return new RTSException(RTSErrorCode.JSON_ERROR, "JSON_ERROR").getErrorJSON().toString();
         } catch (RTSException e) {
             e.printStackTrace();
             return e.getErrorJSON().toString();
         }
 
-        return new RTSException(0, "RTS_SUCCESS").getErrorJSON().toString();
+        return new RTSException(RTSErrorCode.RTS_SUCCESS, "RTS_SUCCESS").getErrorJSON().toString();
     }
 
 
