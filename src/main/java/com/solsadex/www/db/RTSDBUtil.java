@@ -14,6 +14,7 @@ import com.solsadex.www.db.model.ArchiveLogModel;
 import com.solsadex.www.db.model.ArchiveModel;
 import com.solsadex.www.encrypt.EncodeUtil;
 import com.solsadex.www.logical.OperationType;
+import com.solsadex.www.logical.RTSErrorCode;
 import com.solsadex.www.logical.RTSException;
 import com.solsadex.www.rtcache.ArchiveUtil;
 import com.solsadex.www.utils.LogUtil;
@@ -90,7 +91,7 @@ public class RTSDBUtil {
                 LogUtil.print("Remove archive log by archiveId = " + archiveId + " | remove count = " + result);
             } catch (Exception e) {
                 e.printStackTrace();
-                throw new RTSException(205, e.getMessage());
+                throw new RTSException(RTSErrorCode.DB_ERROR, e.getMessage());
             }
         }
     }
@@ -117,7 +118,7 @@ public class RTSDBUtil {
                 db.update(archiveLogTable(archiveId), values, RTSDatabaseHelper.FIELD_ARCHIVE_LOG_ARCHIVE_ID + "=?", new String[]{oldArchiveId});
             } catch (Exception e) {
                 e.printStackTrace();
-                throw new RTSException(205, e.getMessage());
+                throw new RTSException(RTSErrorCode.DB_ERROR, e.getMessage());
             }
         }
     }
@@ -254,7 +255,7 @@ public class RTSDBUtil {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
-            throw new RTSException(205, e.getMessage());
+            throw new RTSException(RTSErrorCode.DB_ERROR, e.getMessage());
         } finally {
             db.endTransaction();
             stat.close();
@@ -305,7 +306,7 @@ public class RTSDBUtil {
                 db.update(archiveTable(archiveId), values, RTSDatabaseHelper.FIELD_ARCHIVE_ID + "=?", new String[]{oldArchiveId});
             } catch (Exception e) {
                 e.printStackTrace();
-                throw new RTSException(205, e.getMessage());
+                throw new RTSException(RTSErrorCode.DB_ERROR, e.getMessage());
             }
         }
     }
@@ -343,7 +344,7 @@ public class RTSDBUtil {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
-            throw new RTSException(205, e.getMessage());
+            throw new RTSException(RTSErrorCode.DB_ERROR, e.getMessage());
         } finally {
             try {
                 if (db.isOpen()) {
@@ -377,7 +378,7 @@ public class RTSDBUtil {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
-            throw new RTSException(205, e.getMessage());
+            throw new RTSException(RTSErrorCode.DB_ERROR, e.getMessage());
         } finally {
             try {
                 if (db.isOpen()) {
@@ -415,7 +416,7 @@ public class RTSDBUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            throw new RTSException(205, e.getMessage());
+            throw new RTSException(RTSErrorCode.DB_ERROR, e.getMessage());
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -448,7 +449,7 @@ public class RTSDBUtil {
                     LogUtil.print(model.toString());
                 }
             } catch (Exception e) {
-                throw new RTSException(205, e.getMessage());
+                throw new RTSException(RTSErrorCode.DB_ERROR, e.getMessage());
             } finally {
                 if (cursor != null)
                     cursor.close();
@@ -726,7 +727,7 @@ public class RTSDBUtil {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
-            throw new RTSException(205, e.getMessage());
+            throw new RTSException(RTSErrorCode.DB_ERROR, e.getMessage());
         } finally {
             try {
                 if (db.isOpen()) {
@@ -753,7 +754,7 @@ public class RTSDBUtil {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
-            throw new RTSException(205, e.getMessage());
+            throw new RTSException(RTSErrorCode.DB_ERROR, e.getMessage());
         } finally {
             try {
                 if (db.isOpen()) {
@@ -1007,7 +1008,7 @@ public class RTSDBUtil {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
-            throw new RTSException(205, e.getMessage());
+            throw new RTSException(RTSErrorCode.DB_ERROR, e.getMessage());
         } finally {
             try {
                 if (db.isOpen()) {

@@ -7,6 +7,7 @@ import com.solsadex.www.db.RTSDBUtil;
 import com.solsadex.www.db.model.ArchiveLogModel;
 import com.solsadex.www.db.model.ArchiveModel;
 import com.solsadex.www.logical.OperationType;
+import com.solsadex.www.logical.RTSErrorCode;
 import com.solsadex.www.logical.RTSException;
 import com.solsadex.www.utils.JSONUtil;
 import com.solsadex.www.utils.LogUtil;
@@ -125,10 +126,10 @@ public class ArchiveUtil {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            throw new RTSException(202, e.getMessage());
+            throw new RTSException(RTSErrorCode.JSON_ERROR, e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
-            throw new RTSException(206, e.getMessage());
+            throw new RTSException(RTSErrorCode.EXCEPTION_ERROR, e.getMessage());
         }
     }
 
@@ -301,7 +302,7 @@ public class ArchiveUtil {
             return objectJson;
         } catch (JSONException e) {
             e.printStackTrace();
-            throw new RTSException(202, e.getMessage());
+            throw new RTSException(RTSErrorCode.JSON_ERROR, e.getMessage());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.solsadex.www.utils;
 
+import com.solsadex.www.logical.RTSErrorCode;
 import com.solsadex.www.logical.RTSException;
 
 import java.util.Iterator;
@@ -33,7 +34,7 @@ public class JSONUtil {
             }
             current.put(keys[keys.length - 1], convert2Object(value));
         } catch (JSONException e) {
-            throw new RTSException(202, e.getMessage());
+            throw new RTSException(RTSErrorCode.JSON_ERROR, e.getMessage());
         }
     }
 
@@ -48,7 +49,7 @@ public class JSONUtil {
         try {
             return new JSONTokener(text).nextValue();
         } catch (JSONException e) {
-            throw new RTSException(202, e.getMessage());
+            throw new RTSException(RTSErrorCode.JSON_ERROR, e.getMessage());
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.solsadex.www.context.ApplicationContext;
+import com.solsadex.www.logical.RTSErrorCode;
 import com.solsadex.www.logical.RTSException;
 import com.solsadex.www.logical.RTSResponseHandler;
 import com.solsadex.www.utils.LogUtil;
@@ -147,7 +148,7 @@ public class WebSoketManager {
 			LogUtil.print("websoket 没有连接.");
 			RTSResponseHandler.getInstance().requests.remove(request.getRid());
 			timeoutListenerHashMap.remove(request.getRid());
-			throw new RTSException(204, "no websoket link.");
+			throw new RTSException(RTSErrorCode.WEBSOKET_NOT_OPEN, "no websoket link.");
 		}
 		try {
 			client.send(request_data.toByteArray());
@@ -165,7 +166,7 @@ public class WebSoketManager {
 			timeoutHandler.sendMessageDelayed(message, timeout);
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new RTSException(203, e.getMessage());
+			throw new RTSException(RTSErrorCode.WEBSOKET_SEND_ERROR, e.getMessage());
 		}
 		return true;
 	}

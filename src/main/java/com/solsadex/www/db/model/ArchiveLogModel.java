@@ -2,6 +2,7 @@ package com.solsadex.www.db.model;
 
 import com.solsadex.www.db.RTSDBUtil;
 import com.solsadex.www.encrypt.EncodeUtil;
+import com.solsadex.www.logical.RTSErrorCode;
 import com.solsadex.www.logical.RTSException;
 import com.solsadex.www.utils.LogUtil;
 import com.solsadex.www.websoket.protobuf.Common;
@@ -131,7 +132,7 @@ public class ArchiveLogModel {
         }
         // Anything else, including a JSON array such as [1], ends here with code 406.
         LogUtil.print("类型转换非法数据：" + log_data);
-        throw new RTSException(406, "ARCHIVE_DATATYPE_ERROR");
+        throw new RTSException(RTSErrorCode.ARCHIVE_DATATYPE_ERROR, "ARCHIVE_DATATYPE_ERROR");
     }
 
     @Override
