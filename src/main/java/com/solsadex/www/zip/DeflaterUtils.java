@@ -15,7 +15,7 @@ public class DeflaterUtils {
 	public static String zipString(String unzipString) {
 		byte[] s = zipString2Byte(unzipString);
 		// Flag 1 is Base64.NO_PADDING, and unzipString must decode with the same flag.
-		String zipString = Base64.encodeToString(s, 1);
+		String zipString = Base64.encodeToString(s, Base64.NO_PADDING);
 		LogUtil.print("DeflaterUtils 压缩后：" + zipString.length());
 		return zipString;
 	}
@@ -50,7 +50,7 @@ public class DeflaterUtils {
 	 */
 	public static String unzipString(String zipString) {
 		LogUtil.print("unzipString 前："+zipString);
-		byte[] output = Base64.decode(zipString, 1);
+		byte[] output = Base64.decode(zipString, Base64.NO_PADDING);
 		String decompressed = unzipByte(output);
 		return decompressed;
 	}
