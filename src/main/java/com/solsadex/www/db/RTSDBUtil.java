@@ -556,8 +556,7 @@ public class RTSDBUtil {
         try {
             cursor = db.query(RTSDatabaseHelper.TABALENAME_SP_DATA, null, RTSDatabaseHelper.SP_DATA_FIELD_KEY + "=?", new String[]{key.trim()}, null, null, null);
             if (cursor.moveToNext()) {
-                String rs = cursor.getString(cursor.getColumnIndex(RTSDatabaseHelper.SP_DATA_FIELD_VALUE));
-                result = rs;
+                result = cursor.getString(cursor.getColumnIndex(RTSDatabaseHelper.SP_DATA_FIELD_VALUE));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -30,8 +30,7 @@ public class EncodeHeader {
 	}
 
 	public static EncodeHeader createHeader() {
-		String key = Util.getRandomString(16);
-		return new EncodeHeader(key);
+		return new EncodeHeader(Util.getRandomString(16));
 	}
 	
 	/**

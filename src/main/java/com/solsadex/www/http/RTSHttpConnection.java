@@ -42,8 +42,7 @@ public class RTSHttpConnection {
      * setters need urlConn.
      */
     public static RTSHttpConnection getConnection() {
-        RTSHttpConnection rtFtHttpConnection = new RTSHttpConnection();
-        return rtFtHttpConnection;
+        return new RTSHttpConnection();
     }
 
     public static RTSHttpConnection getConnection(String urlPath, String ext, RequestMethod requestMethod) {
@@ -198,8 +197,7 @@ public class RTSHttpConnection {
             }
             baos.close();
             in.close();
-            byte[] value = baos.toByteArray();
-            return new String(value);
+            return new String(baos.toByteArray());
         } catch (Exception ex) {
             Log.e(TAG, ex.toString());
             return null;
@@ -232,8 +230,7 @@ public class RTSHttpConnection {
             outStr.write(buf, 0, len);
         }
         outStr.close();
-        byte[] data = outStr.toByteArray();
-        return data;
+        return outStr.toByteArray();
     }
 
     public void doPost(JSONObject json, RTSHttpCallBack mRTSHttpCallBack) {

@@ -325,9 +325,8 @@ public class RTSLogical {
             RTSHandler.pushArchive2server(newArchiveId, listener);
         } catch (RTSException e) {
             // The RTSException code and message are forwarded unchanged.
-            int code = e.getCode();
             if (listener != null) {
-                listener.onPushComplete(newArchiveId, false, code, e.getMessage());
+                listener.onPushComplete(newArchiveId, false, e.getCode(), e.getMessage());
             }
         }
 

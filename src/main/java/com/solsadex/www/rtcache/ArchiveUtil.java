@@ -44,8 +44,6 @@ public class ArchiveUtil {
             return null;
         }
 
-        String logData = data;
-
         try {
             if (!path.contains(".") && OperationType.DELETE.getTag() == type) {
                 LogUtil.print("archiveModelHashMap 删除表：" + path);
@@ -54,7 +52,7 @@ public class ArchiveUtil {
             e.printStackTrace();
         }
 
-        return creatArchiveLogNofiler(path, logData, type);
+        return creatArchiveLogNofiler(path, data, type);
     }
 
     /**

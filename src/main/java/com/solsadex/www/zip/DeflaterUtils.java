@@ -13,9 +13,8 @@ import java.util.zip.Inflater;
 public class DeflaterUtils {
 
 	public static String zipString(String unzipString) {
-		byte[] s = zipString2Byte(unzipString);
 		// Flag 1 is Base64.NO_PADDING, and unzipString must decode with the same flag.
-		String zipString = Base64.encodeToString(s, Base64.NO_PADDING);
+		String zipString = Base64.encodeToString(zipString2Byte(unzipString), Base64.NO_PADDING);
 		LogUtil.print("DeflaterUtils 压缩后：" + zipString.length());
 		return zipString;
 	}
@@ -51,8 +50,7 @@ public class DeflaterUtils {
 	public static String unzipString(String zipString) {
 		LogUtil.print("unzipString 前："+zipString);
 		byte[] output = Base64.decode(zipString, Base64.NO_PADDING);
-		String decompressed = unzipByte(output);
-		return decompressed;
+		return unzipByte(output);
 	}
 
 	/**
