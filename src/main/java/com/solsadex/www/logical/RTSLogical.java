@@ -178,13 +178,13 @@ public class RTSLogical {
     /**
      * 描述：连接服务器档案，返回码为0时记录结构变化的表
      *
-     * @param ownerId  ownerId
+     * @param uuid     uuid
      * @param listener listener
      */
-    public static void connectServerArchive(String ownerId, IConnectArchiveListener listener) {
+    public static void connectServerArchive(String uuid, IConnectArchiveListener listener) {
         // The caller's listener is wrapped, and it is invoked unconditionally, so it must not be
         // null.
-        RTSHandler.connectServerArchive(ownerId, new IConnectArchiveListener() {
+        RTSHandler.connectServerArchive(uuid, new IConnectArchiveListener() {
             @Override
             public void onCompleted(String uuid, boolean isSuccess, int code, String msg, String result) {
 
@@ -297,16 +297,16 @@ public class RTSLogical {
     /**
      * 描述：入档接口，将当前档案推送到服务器
      *
-     * @param newArchiveId
+     * @param uuid
      */
-    public static void push(String newArchiveId, PushListener listener) {
+    public static void push(String uuid, PushListener listener) {
 
         if (!ApplicationContext.isInit) {
             LogUtil.print("RTSService was not init.");
             if (listener != null) {
                 // Codes used by the guards: 101 means not initialised, and 102 means no current
-                // archive id. The check is on the current id, not on newArchiveId.
-                listener.onPushComplete(newArchiveId, false, RTSErrorCode.RTS_NOT_INIT, "RTS_NOT_INIT");
+                // archive id. The check is on the current id, not on uuid.
+                listener.onPushComplete(uuid, false, RTSErrorCode.RTS_NOT_INIT, "RTS_NOT_INIT");
             }
             return;
         }
@@ -315,18 +315,18 @@ public class RTSLogical {
         if (TextUtils.isEmpty(ApplicationContext.archiveId)) {
             LogUtil.print("存档id不能为空");
             if (listener != null) {
-                listener.onPushComplete(newArchiveId, false, RTSErrorCode.RTS_ARVHIVEID_IS_NULL, "RTS_ARVHIVEID_IS_NULL");
+                listener.onPushComplete(uuid, false, RTSErrorCode.RTS_ARVHIVEID_IS_NULL, "RTS_ARVHIVEID_IS_NULL");
             }
             return;
         }
 
         // 请求数据
         try {
-            RTSHandler.pushArchive2server(newArchiveId, listener);
+            RTSHandler.pushArchive2server(uuid, listener);
         } catch (RTSException e) {
             // The RTSException code and message are forwarded unchanged.
             if (listener != null) {
-                listener.onPushComplete(newArchiveId, false, e.getCode(), e.getMessage());
+                listener.onPushComplete(uuid, false, e.getCode(), e.getMessage());
             }
         }
 
@@ -335,15 +335,15 @@ public class RTSLogical {
     /**
      * 描述：拉取指定档案的数据
      *
-     * @param archiveId
+     * @param uuid
      * @param listener
      */
-    public static void pull(String archiveId, PullListener listener) {
+    public static void pull(String uuid, PullListener listener) {
 
         if (!ApplicationContext.isInit) {
             LogUtil.print("RTSService was not init.");
             if (listener != null) {
-                listener.onPullComplete(archiveId, false, RTSErrorCode.RTS_NOT_INIT, "RTS_NOT_INIT", "");
+                listener.onPullComplete(uuid, false, RTSErrorCode.RTS_NOT_INIT, "RTS_NOT_INIT", "");
             }
             return;
         }
@@ -351,12 +351,12 @@ public class RTSLogical {
         if (TextUtils.isEmpty(ApplicationContext.archiveId)) {
             LogUtil.print("存档id不能为空");
             if (listener != null) {
-                listener.onPullComplete(archiveId, false, RTSErrorCode.RTS_ARVHIVEID_IS_NULL, "RTS_ARVHIVEID_IS_NULL", "");
+                listener.onPullComplete(uuid, false, RTSErrorCode.RTS_ARVHIVEID_IS_NULL, "RTS_ARVHIVEID_IS_NULL", "");
             }
             return;
         }
 
-        RTSHandler.pullArchive(archiveId, listener);
+        RTSHandler.pullArchive(uuid, listener);
 
     }
 
@@ -386,17 +386,17 @@ public class RTSLogical {
     /**
      * 描述：通过表名获取该表单下的所有数据
      *
-     * @param newArchiveId
+     * @param uuid
      * @param tableName
      * @param litener
      */
-    public static void getDataByTableName(String newArchiveId, String tableName, GetDataLitener litener) {
+    public static void getDataByTableName(String uuid, String tableName, GetDataLitener litener) {
         LogUtil.print("getDataByTableName --> tableName=" + tableName);
 
         if (!ApplicationContext.isInit) {
             LogUtil.print("RTSService was not init.");
             if (litener != null) {
-                litener.onGetDataComplete(newArchiveId, RTSErrorCode.RTS_NOT_INIT, "");
+                litener.onGetDataComplete(uuid, RTSErrorCode.RTS_NOT_INIT, "");
             }
             return;
         }
@@ -404,7 +404,7 @@ public class RTSLogical {
         if (TextUtils.isEmpty(ApplicationContext.archiveId)) {
             LogUtil.print("Archive id 为空.请先调用useArchiveId或bindGuestArchive");
             if (litener != null) {
-                litener.onGetDataComplete(newArchiveId, RTSErrorCode.RTS_ARVHIVEID_IS_NULL, "");
+                litener.onGetDataComplete(uuid, RTSErrorCode.RTS_ARVHIVEID_IS_NULL, "");
             }
             return;
         }
@@ -413,12 +413,12 @@ public class RTSLogical {
         if (RTSDBUtil.getInstance().inPrivateTables(tableName)) {
             LogUtil.print(tableName + " 表不可读");
             if (litener != null) {
-                litener.onGetDataComplete(newArchiveId, RTSErrorCode.RTS_TABLE_PRIVATE, "");
+                litener.onGetDataComplete(uuid, RTSErrorCode.RTS_TABLE_PRIVATE, "");
             }
             return;
         }
 
-        RTSHandler.getArchiveDataByTableName(newArchiveId, tableName, litener);
+        RTSHandler.getArchiveDataByTableName(uuid, tableName, litener);
 
     }
 
@@ -469,15 +469,15 @@ public class RTSLogical {
     /**
      * 描述：退出当前档案，关闭连接并清除当前档案id
      *
-     * @param newArchiveId
+     * @param uuid
      */
-    public static void exitCurrentArchive(String newArchiveId, ExitArchiveListener listener) {
+    public static void exitCurrentArchive(String uuid, ExitArchiveListener listener) {
         // There is no init check, and the listener always receives code 0. After this, calls that
         // need a current archive id return early until setUpArchiveId runs again.
         WebSoketManager.getInstance().closeConnect();
         ApplicationContext.archiveId = null;
         if (listener != null) {
-            listener.onExitCompleted(newArchiveId, 0);
+            listener.onExitCompleted(uuid, 0);
         }
     }
 
@@ -485,12 +485,12 @@ public class RTSLogical {
      * 描述：获取指定档案
      *
      * @param uuid
-     * @param ownerId  档案拥有者
      * @param archiveId
-     * @param key
+     * @param random
+     * @param sign
      * @param callback
      */
-    public static void fetchArchiveById(String uuid, String ownerId, String archiveId, String key, FetchArchiveListener callback) {
+    public static void fetchArchiveById(String uuid, String archiveId, String random, String sign, FetchArchiveListener callback) {
 
         if (!ApplicationContext.isInit) {
             LogUtil.print("RTSService was not init.");
@@ -500,7 +500,7 @@ public class RTSLogical {
             return;
         }
 
-        RTSHandler.fetchArchiveById(uuid, ownerId, archiveId, key, callback);
+        RTSHandler.fetchArchiveById(uuid, archiveId, random, sign, callback);
     }
 
     /**
