@@ -2,7 +2,7 @@ package com.solsadex.www.http;
 
 public interface RTSHttpCallBack {
 	/**
-	 * httpCode is -101 when an exception ended the request; cmd receives the ext value.
+	 * httpCode is -101 when an exception ended the request; ext receives the caller's ext value.
 	 */
-	void onResponse(int httpCode, RTSRequest request, RTSResponse response, String cmd);
+	void onResponse(int httpCode, RTSRequest request, RTSResponse response, String ext);
 }

@@ -30,9 +30,9 @@ public class RTSHttpGetThread implements Runnable {
         // setmRTSHttpCallBack still takes effect after the thread starts.
         RTSHttpConnection.getConnection().HttpURLConnectionGet(params == null ? urlPath : urlPath + params, header, ext, new RTSHttpCallBack() {
             @Override
-            public void onResponse(int statusCode, RTSRequest mRTSRequest, RTSResponse mRTSResponse, String response) {
+            public void onResponse(int statusCode, RTSRequest mRTSRequest, RTSResponse mRTSResponse, String ext) {
                 // A null callback silently drops the response.
-                if (mRTSHttpCallBack != null) mRTSHttpCallBack.onResponse(statusCode, mRTSRequest, mRTSResponse, response);
+                if (mRTSHttpCallBack != null) mRTSHttpCallBack.onResponse(statusCode, mRTSRequest, mRTSResponse, ext);
             }
         });
     }

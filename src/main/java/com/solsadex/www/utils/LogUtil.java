@@ -254,7 +254,7 @@ public class LogUtil {
             }
             RTSThreadPoolUtils.execute(new FtHttpPostThread("https://app-logger.example/logger", new HashMap<>(), params, null, new RTSHttpCallBack() {
                 @Override
-                public void onResponse(int requestCode, RTSRequest request, RTSResponse response, String content) {
+                public void onResponse(int httpCode, RTSRequest request, RTSResponse response, String ext) {
                     print(response.toString());
                 }
             }));
