@@ -137,7 +137,7 @@ public class RTSDBUtil {
                 }
                 while (cursor.moveToNext()) {
                     int id = cursor.getInt(cursor.getColumnIndex("id"));
-                    String archiveId2 = cursor.getString(cursor.getColumnIndex(RTSDatabaseHelper.FIELD_ARCHIVE_LOG_ARCHIVE_ID));
+                    String logArchiveId = cursor.getString(cursor.getColumnIndex(RTSDatabaseHelper.FIELD_ARCHIVE_LOG_ARCHIVE_ID));
                     String path = cursor.getString(cursor.getColumnIndex(RTSDatabaseHelper.FIELD_ARCHIVE_LOG_PATH));
                     int type = cursor.getInt(cursor.getColumnIndex(RTSDatabaseHelper.FIELD_ARCHIVE_LOG_TYPE));
                     String encrypData = cursor.getString(cursor.getColumnIndex(RTSDatabaseHelper.FIELD_ARCHIVE_LOG_DATA));
@@ -146,7 +146,7 @@ public class RTSDBUtil {
                     model.setId("" + id);
                     model.setPath(path);
                     model.setType(type);
-                    model.setArchvice_id(archiveId2);
+                    model.setArchvice_id(logArchiveId);
                     // "[null]" is written in place of null data because SQLiteStatement.bindString
                     // does not accept null. It is mapped back to null here.
                     if ("[null]".equals(encrypData)) {
@@ -714,14 +714,14 @@ public class RTSDBUtil {
      * Archive rows and log entries commit or roll back together. An empty list skips its step. A
      * null list throws, rolls back and is rethrown as RTSException 205.
      */
-    public synchronized void insertArchiveAndLogTransaction(String archiveId, List<ArchiveModel> snapshotList, List<ArchiveLogModel> snapshot) throws RTSException {
+    public synchronized void insertArchiveAndLogTransaction(String archiveId, List<ArchiveModel> archiveModels, List<ArchiveLogModel> archiveLogModels) throws RTSException {
         try {
             db.beginTransaction();
-            if (!snapshotList.isEmpty()) {
-                bulkInsertArchive(archiveId, snapshotList);
+            if (!archiveModels.isEmpty()) {
+                bulkInsertArchive(archiveId, archiveModels);
             }
-            if (!snapshot.isEmpty()) {
-                bulkInsertArchiveLog(archiveId, snapshot);
+            if (!archiveLogModels.isEmpty()) {
+                bulkInsertArchiveLog(archiveId, archiveLogModels);
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
@@ -741,14 +741,14 @@ public class RTSDBUtil {
     /**
      * Same as the list form, except that a null argument skips its step instead of failing.
      */
-    public synchronized void insertArchiveAndLogTransaction(String archiveId, ArchiveModel snapshotList, ArchiveLogModel snapshot) throws RTSException {
+    public synchronized void insertArchiveAndLogTransaction(String archiveId, ArchiveModel archiveModel, ArchiveLogModel archiveLogModel) throws RTSException {
         try {
             db.beginTransaction();
-            if (null != snapshotList) {
-                bulkInsertArchive(archiveId, snapshotList);
+            if (null != archiveModel) {
+                bulkInsertArchive(archiveId, archiveModel);
             }
-            if (null != snapshot) {
-                bulkInsertArchiveLog(archiveId, snapshot);
+            if (null != archiveLogModel) {
+                bulkInsertArchiveLog(archiveId, archiveLogModel);
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
