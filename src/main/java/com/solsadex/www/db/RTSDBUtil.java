@@ -14,6 +14,7 @@ import com.solsadex.www.db.model.ArchiveLogModel;
 import com.solsadex.www.db.model.ArchiveModel;
 import com.solsadex.www.encrypt.EncodeUtil;
 import com.solsadex.www.logical.OperationType;
+import com.solsadex.www.logical.RTSErrorCode;
 import com.solsadex.www.logical.RTSException;
 import com.solsadex.www.rtcache.ArchiveUtil;
 import com.solsadex.www.utils.LogUtil;
@@ -90,7 +91,7 @@ public class RTSDBUtil {
                 LogUtil.print("Remove archive log by archiveId = " + archiveId + " | remove count = " + result);
             } catch (Exception e) {
                 e.printStackTrace();
-                throw new RTSException(205, e.getMessage());
+                throw new RTSException(RTSErrorCode.DB_ERROR, e.getMessage());
             }
         }
     }
@@ -117,7 +118,7 @@ public class RTSDBUtil {
                 db.update(archiveLogTable(archiveId), values, RTSDatabaseHelper.FIELD_ARCHIVE_LOG_ARCHIVE_ID + "=?", new String[]{oldArchiveId});
             } catch (Exception e) {
                 e.printStackTrace();
-                throw new RTSException(205, e.getMessage());
+                throw new RTSException(RTSErrorCode.DB_ERROR, e.getMessage());
             }
         }
     }
@@ -136,7 +137,7 @@ public class RTSDBUtil {
                 }
                 while (cursor.moveToNext()) {
                     int id = cursor.getInt(cursor.getColumnIndex("id"));
-                    String archiveId2 = cursor.getString(cursor.getColumnIndex(RTSDatabaseHelper.FIELD_ARCHIVE_LOG_ARCHIVE_ID));
+                    String logArchiveId = cursor.getString(cursor.getColumnIndex(RTSDatabaseHelper.FIELD_ARCHIVE_LOG_ARCHIVE_ID));
                     String path = cursor.getString(cursor.getColumnIndex(RTSDatabaseHelper.FIELD_ARCHIVE_LOG_PATH));
                     int type = cursor.getInt(cursor.getColumnIndex(RTSDatabaseHelper.FIELD_ARCHIVE_LOG_TYPE));
                     String encrypData = cursor.getString(cursor.getColumnIndex(RTSDatabaseHelper.FIELD_ARCHIVE_LOG_DATA));
@@ -145,7 +146,7 @@ public class RTSDBUtil {
                     model.setId("" + id);
                     model.setPath(path);
                     model.setType(type);
-                    model.setArchvice_id(archiveId2);
+                    model.setArchvice_id(logArchiveId);
                     // "[null]" is written in place of null data because SQLiteStatement.bindString
                     // does not accept null. It is mapped back to null here.
                     if ("[null]".equals(encrypData)) {
@@ -254,7 +255,7 @@ public class RTSDBUtil {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
-            throw new RTSException(205, e.getMessage());
+            throw new RTSException(RTSErrorCode.DB_ERROR, e.getMessage());
         } finally {
             db.endTransaction();
             stat.close();
@@ -305,7 +306,7 @@ public class RTSDBUtil {
                 db.update(archiveTable(archiveId), values, RTSDatabaseHelper.FIELD_ARCHIVE_ID + "=?", new String[]{oldArchiveId});
             } catch (Exception e) {
                 e.printStackTrace();
-                throw new RTSException(205, e.getMessage());
+                throw new RTSException(RTSErrorCode.DB_ERROR, e.getMessage());
             }
         }
     }
@@ -343,7 +344,7 @@ public class RTSDBUtil {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
-            throw new RTSException(205, e.getMessage());
+            throw new RTSException(RTSErrorCode.DB_ERROR, e.getMessage());
         } finally {
             try {
                 if (db.isOpen()) {
@@ -377,7 +378,7 @@ public class RTSDBUtil {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
-            throw new RTSException(205, e.getMessage());
+            throw new RTSException(RTSErrorCode.DB_ERROR, e.getMessage());
         } finally {
             try {
                 if (db.isOpen()) {
@@ -415,7 +416,7 @@ public class RTSDBUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            throw new RTSException(205, e.getMessage());
+            throw new RTSException(RTSErrorCode.DB_ERROR, e.getMessage());
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -448,7 +449,7 @@ public class RTSDBUtil {
                     LogUtil.print(model.toString());
                 }
             } catch (Exception e) {
-                throw new RTSException(205, e.getMessage());
+                throw new RTSException(RTSErrorCode.DB_ERROR, e.getMessage());
             } finally {
                 if (cursor != null)
                     cursor.close();
@@ -555,8 +556,7 @@ public class RTSDBUtil {
         try {
             cursor = db.query(RTSDatabaseHelper.TABALENAME_SP_DATA, null, RTSDatabaseHelper.SP_DATA_FIELD_KEY + "=?", new String[]{key.trim()}, null, null, null);
             if (cursor.moveToNext()) {
-                String rs = cursor.getString(cursor.getColumnIndex(RTSDatabaseHelper.SP_DATA_FIELD_VALUE));
-                result = rs;
+                result = cursor.getString(cursor.getColumnIndex(RTSDatabaseHelper.SP_DATA_FIELD_VALUE));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -714,19 +714,19 @@ public class RTSDBUtil {
      * Archive rows and log entries commit or roll back together. An empty list skips its step. A
      * null list throws, rolls back and is rethrown as RTSException 205.
      */
-    public synchronized void insertArchiveAndLogTransaction(String archiveId, List<ArchiveModel> snapshotList, List<ArchiveLogModel> snapshot) throws RTSException {
+    public synchronized void insertArchiveAndLogTransaction(String archiveId, List<ArchiveModel> archiveModels, List<ArchiveLogModel> archiveLogModels) throws RTSException {
         try {
             db.beginTransaction();
-            if (!snapshotList.isEmpty()) {
-                bulkInsertArchive(archiveId, snapshotList);
+            if (!archiveModels.isEmpty()) {
+                bulkInsertArchive(archiveId, archiveModels);
             }
-            if (!snapshot.isEmpty()) {
-                bulkInsertArchiveLog(archiveId, snapshot);
+            if (!archiveLogModels.isEmpty()) {
+                bulkInsertArchiveLog(archiveId, archiveLogModels);
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
-            throw new RTSException(205, e.getMessage());
+            throw new RTSException(RTSErrorCode.DB_ERROR, e.getMessage());
         } finally {
             try {
                 if (db.isOpen()) {
@@ -741,19 +741,19 @@ public class RTSDBUtil {
     /**
      * Same as the list form, except that a null argument skips its step instead of failing.
      */
-    public synchronized void insertArchiveAndLogTransaction(String archiveId, ArchiveModel snapshotList, ArchiveLogModel snapshot) throws RTSException {
+    public synchronized void insertArchiveAndLogTransaction(String archiveId, ArchiveModel archiveModel, ArchiveLogModel archiveLogModel) throws RTSException {
         try {
             db.beginTransaction();
-            if (null != snapshotList) {
-                bulkInsertArchive(archiveId, snapshotList);
+            if (null != archiveModel) {
+                bulkInsertArchive(archiveId, archiveModel);
             }
-            if (null != snapshot) {
-                bulkInsertArchiveLog(archiveId, snapshot);
+            if (null != archiveLogModel) {
+                bulkInsertArchiveLog(archiveId, archiveLogModel);
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
-            throw new RTSException(205, e.getMessage());
+            throw new RTSException(RTSErrorCode.DB_ERROR, e.getMessage());
         } finally {
             try {
                 if (db.isOpen()) {
@@ -1007,7 +1007,7 @@ public class RTSDBUtil {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
-            throw new RTSException(205, e.getMessage());
+            throw new RTSException(RTSErrorCode.DB_ERROR, e.getMessage());
         } finally {
             try {
                 if (db.isOpen()) {

@@ -178,13 +178,13 @@ public class RTSLogical {
     /**
      * 描述：连接服务器档案，返回码为0时记录结构变化的表
      *
-     * @param ownerId  ownerId
+     * @param uuid     uuid
      * @param listener listener
      */
-    public static void connectServerArchive(String ownerId, IConnectArchiveListener listener) {
+    public static void connectServerArchive(String uuid, IConnectArchiveListener listener) {
         // The caller's listener is wrapped, and it is invoked unconditionally, so it must not be
         // null.
-        RTSHandler.connectServerArchive(ownerId, new IConnectArchiveListener() {
+        RTSHandler.connectServerArchive(uuid, new IConnectArchiveListener() {
             @Override
             public void onCompleted(String uuid, boolean isSuccess, int code, String msg, String result) {
 
@@ -297,16 +297,16 @@ public class RTSLogical {
     /**
      * 描述：入档接口，将当前档案推送到服务器
      *
-     * @param newArchiveId
+     * @param uuid
      */
-    public static void push(String newArchiveId, PushListener listener) {
+    public static void push(String uuid, PushListener listener) {
 
         if (!ApplicationContext.isInit) {
             LogUtil.print("RTSService was not init.");
             if (listener != null) {
                 // Codes used by the guards: 101 means not initialised, and 102 means no current
-                // archive id. The check is on the current id, not on newArchiveId.
-                listener.onPushComplete(newArchiveId, false, 101, "RTS_NOT_INIT");
+                // archive id. The check is on the current id, not on uuid.
+                listener.onPushComplete(uuid, false, RTSErrorCode.RTS_NOT_INIT, "RTS_NOT_INIT");
             }
             return;
         }
@@ -315,19 +315,18 @@ public class RTSLogical {
         if (TextUtils.isEmpty(ApplicationContext.archiveId)) {
             LogUtil.print("存档id不能为空");
             if (listener != null) {
-                listener.onPushComplete(newArchiveId, false, 102, "RTS_ARVHIVEID_IS_NULL");
+                listener.onPushComplete(uuid, false, RTSErrorCode.RTS_ARVHIVEID_IS_NULL, "RTS_ARVHIVEID_IS_NULL");
             }
             return;
         }
 
         // 请求数据
         try {
-            RTSHandler.pushArchive2server(newArchiveId, listener);
+            RTSHandler.pushArchive2server(uuid, listener);
         } catch (RTSException e) {
             // The RTSException code and message are forwarded unchanged.
-            int code = e.getCode();
             if (listener != null) {
-                listener.onPushComplete(newArchiveId, false, code, e.getMessage());
+                listener.onPushComplete(uuid, false, e.getCode(), e.getMessage());
             }
         }
 
@@ -336,15 +335,15 @@ public class RTSLogical {
     /**
      * 描述：拉取指定档案的数据
      *
-     * @param archiveId
+     * @param uuid
      * @param listener
      */
-    public static void pull(String archiveId, PullListener listener) {
+    public static void pull(String uuid, PullListener listener) {
 
         if (!ApplicationContext.isInit) {
             LogUtil.print("RTSService was not init.");
             if (listener != null) {
-                listener.onPullComplete(archiveId, false, 101, "RTS_NOT_INIT", "");
+                listener.onPullComplete(uuid, false, RTSErrorCode.RTS_NOT_INIT, "RTS_NOT_INIT", "");
             }
             return;
         }
@@ -352,12 +351,12 @@ public class RTSLogical {
         if (TextUtils.isEmpty(ApplicationContext.archiveId)) {
             LogUtil.print("存档id不能为空");
             if (listener != null) {
-                listener.onPullComplete(archiveId, false, 102, "RTS_ARVHIVEID_IS_NULL", "");
+                listener.onPullComplete(uuid, false, RTSErrorCode.RTS_ARVHIVEID_IS_NULL, "RTS_ARVHIVEID_IS_NULL", "");
             }
             return;
         }
 
-        RTSHandler.pullArchive(archiveId, listener);
+        RTSHandler.pullArchive(uuid, listener);
 
     }
 
@@ -387,17 +386,17 @@ public class RTSLogical {
     /**
      * 描述：通过表名获取该表单下的所有数据
      *
-     * @param newArchiveId
+     * @param uuid
      * @param tableName
      * @param litener
      */
-    public static void getDataByTableName(String newArchiveId, String tableName, GetDataLitener litener) {
+    public static void getDataByTableName(String uuid, String tableName, GetDataLitener litener) {
         LogUtil.print("getDataByTableName --> tableName=" + tableName);
 
         if (!ApplicationContext.isInit) {
             LogUtil.print("RTSService was not init.");
             if (litener != null) {
-                litener.onGetDataComplete(newArchiveId, 101, "");
+                litener.onGetDataComplete(uuid, RTSErrorCode.RTS_NOT_INIT, "");
             }
             return;
         }
@@ -405,7 +404,7 @@ public class RTSLogical {
         if (TextUtils.isEmpty(ApplicationContext.archiveId)) {
             LogUtil.print("Archive id 为空.请先调用useArchiveId或bindGuestArchive");
             if (litener != null) {
-                litener.onGetDataComplete(newArchiveId, 102, "");
+                litener.onGetDataComplete(uuid, RTSErrorCode.RTS_ARVHIVEID_IS_NULL, "");
             }
             return;
         }
@@ -414,12 +413,12 @@ public class RTSLogical {
         if (RTSDBUtil.getInstance().inPrivateTables(tableName)) {
             LogUtil.print(tableName + " 表不可读");
             if (litener != null) {
-                litener.onGetDataComplete(newArchiveId, 103, "");
+                litener.onGetDataComplete(uuid, RTSErrorCode.RTS_TABLE_PRIVATE, "");
             }
             return;
         }
 
-        RTSHandler.getArchiveDataByTableName(newArchiveId, tableName, litener);
+        RTSHandler.getArchiveDataByTableName(uuid, tableName, litener);
 
     }
 
@@ -470,15 +469,15 @@ public class RTSLogical {
     /**
      * 描述：退出当前档案，关闭连接并清除当前档案id
      *
-     * @param newArchiveId
+     * @param uuid
      */
-    public static void exitCurrentArchive(String newArchiveId, ExitArchiveListener listener) {
+    public static void exitCurrentArchive(String uuid, ExitArchiveListener listener) {
         // There is no init check, and the listener always receives code 0. After this, calls that
         // need a current archive id return early until setUpArchiveId runs again.
         WebSoketManager.getInstance().closeConnect();
         ApplicationContext.archiveId = null;
         if (listener != null) {
-            listener.onExitCompleted(newArchiveId, 0);
+            listener.onExitCompleted(uuid, 0);
         }
     }
 
@@ -486,22 +485,22 @@ public class RTSLogical {
      * 描述：获取指定档案
      *
      * @param uuid
-     * @param ownerId  档案拥有者
      * @param archiveId
-     * @param key
+     * @param random
+     * @param sign
      * @param callback
      */
-    public static void fetchArchiveById(String uuid, String ownerId, String archiveId, String key, FetchArchiveListener callback) {
+    public static void fetchArchiveById(String uuid, String archiveId, String random, String sign, FetchArchiveListener callback) {
 
         if (!ApplicationContext.isInit) {
             LogUtil.print("RTSService was not init.");
             if (callback != null) {
-                callback.onResult(uuid, false, 101, "not init");
+                callback.onResult(uuid, false, RTSErrorCode.RTS_NOT_INIT, "not init");
             }
             return;
         }
 
-        RTSHandler.fetchArchiveById(uuid, ownerId, archiveId, key, callback);
+        RTSHandler.fetchArchiveById(uuid, archiveId, random, sign, callback);
     }
 
     /**
@@ -513,12 +512,12 @@ public class RTSLogical {
         if (!ApplicationContext.isInit) {
             // listener is called without a null check, so it must not be null. An empty archiveId
             // yields 405.
-            listener.onResult(uuid, false, 101, "RTS_NOT_INIT");
+            listener.onResult(uuid, false, RTSErrorCode.RTS_NOT_INIT, "RTS_NOT_INIT");
             return;
         }
 
         if (TextUtils.isEmpty(archiveId)) {
-            listener.onResult(uuid, false, 405, "ARCHIVE_IS_NULL");
+            listener.onResult(uuid, false, RTSErrorCode.ARCHIVE_IS_NULL, "ARCHIVE_IS_NULL");
             return;
         }
 
@@ -538,12 +537,12 @@ public class RTSLogical {
         // This is allowed only before init, and 601 is returned otherwise. listener must not be
         // null.
         if (ApplicationContext.isInit) {
-            listener.onResult(uuid, false, 601, "Do not delete archive info after initialization");
+            listener.onResult(uuid, false, RTSErrorCode.INIT_ERROR, "Do not delete archive info after initialization");
             return;
         }
 
         if (activity == null) {
-            listener.onResult(uuid, false, 106, "RTS_CONTEXT_IS_NULL");
+            listener.onResult(uuid, false, RTSErrorCode.RTS_CONTEXT_IS_NULL, "RTS_CONTEXT_IS_NULL");
             return;
         }
 
@@ -606,19 +605,19 @@ public class RTSLogical {
             LogUtil.print("RTSService was not init.");
             // The result is always a JSON string from getErrorJSON. 101 means not initialised, 202
             // means unparsable input, and 0 means success.
-            return new RTSException(101, "RTS_NOT_INIT").getErrorJSON().toString();
+            return new RTSException(RTSErrorCode.RTS_NOT_INIT, "RTS_NOT_INIT").getErrorJSON().toString();
         }
         try {
             RTSHandler.batchSync(jsonStr);
         } catch (JSONException e) {
             e.printStackTrace();
-            return new RTSException(202, "JSON_ERROR").getErrorJSON().toString();
+            return new RTSException(RTSErrorCode.JSON_ERROR, "JSON_ERROR").getErrorJSON().toString();
         } catch (RTSException e) {
             e.printStackTrace();
             return e.getErrorJSON().toString();
         }
 
-        return new RTSException(0, "RTS_SUCCESS").getErrorJSON().toString();
+        return new RTSException(RTSErrorCode.RTS_SUCCESS, "RTS_SUCCESS").getErrorJSON().toString();
     }
 
 

@@ -7,6 +7,7 @@ import com.solsadex.www.db.RTSDBUtil;
 import com.solsadex.www.db.model.ArchiveLogModel;
 import com.solsadex.www.db.model.ArchiveModel;
 import com.solsadex.www.logical.OperationType;
+import com.solsadex.www.logical.RTSErrorCode;
 import com.solsadex.www.logical.RTSException;
 import com.solsadex.www.utils.JSONUtil;
 import com.solsadex.www.utils.LogUtil;
@@ -43,8 +44,6 @@ public class ArchiveUtil {
             return null;
         }
 
-        String logData = data;
-
         try {
             if (!path.contains(".") && OperationType.DELETE.getTag() == type) {
                 LogUtil.print("archiveModelHashMap 删除表：" + path);
@@ -53,7 +52,7 @@ public class ArchiveUtil {
             e.printStackTrace();
         }
 
-        return creatArchiveLogNofiler(path, logData, type);
+        return creatArchiveLogNofiler(path, data, type);
     }
 
     /**
@@ -125,10 +124,10 @@ public class ArchiveUtil {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            throw new RTSException(202, e.getMessage());
+            throw new RTSException(RTSErrorCode.JSON_ERROR, e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
-            throw new RTSException(206, e.getMessage());
+            throw new RTSException(RTSErrorCode.EXCEPTION_ERROR, e.getMessage());
         }
     }
 
@@ -301,7 +300,7 @@ public class ArchiveUtil {
             return objectJson;
         } catch (JSONException e) {
             e.printStackTrace();
-            throw new RTSException(202, e.getMessage());
+            throw new RTSException(RTSErrorCode.JSON_ERROR, e.getMessage());
         }
     }
 
