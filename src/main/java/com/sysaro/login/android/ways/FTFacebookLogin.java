@@ -3,6 +3,7 @@ package com.sysaro.login.android.ways;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sysaro.login.android.config.FTErrorCode;
 import com.sysaro.login.android.config.FTLoginConfig;
 import com.sysaro.login.android.config.FTLoginConst;
 import com.sysaro.login.android.http.action.FTUnBindPlatformHttpRequest;
@@ -86,7 +87,7 @@ public class FTFacebookLogin {
         } else {
             FTLoginUserBean mLoginUserBean = new FTLoginUserBean();
             // 20001 marks an unavailable SDK in all four operations.
-            mLoginUserBean.setCode(20001);
+            mLoginUserBean.setCode(FTErrorCode.SDK_NOT_VALID);
             mLoginUserBean.setDesc("Facebook SDK不支持");
             listener.onFailed(mLoginUserBean);
         }
@@ -113,7 +114,7 @@ public class FTFacebookLogin {
             mContext.startActivity(intent);
         } else {
             FTLogoutUserBean mLogoutUserBean = new FTLogoutUserBean();
-            mLogoutUserBean.setCode(20001);
+            mLogoutUserBean.setCode(FTErrorCode.SDK_NOT_VALID);
             mLogoutUserBean.setDesc("SDK不支持");
             // Unlike the other operations, an unavailable SDK is reported through onSuccess here,
             // still with code 20001.
@@ -143,7 +144,7 @@ public class FTFacebookLogin {
             mContext.startActivity(intent);
         } else {
             FTBindPlatformBean mBindPlatformBean = new FTBindPlatformBean();
-            mBindPlatformBean.setCode(20001);
+            mBindPlatformBean.setCode(FTErrorCode.SDK_NOT_VALID);
             mBindPlatformBean.setDesc("SDK不支持");
             listener.onFailed(mBindPlatformBean);
         }
@@ -186,7 +187,7 @@ public class FTFacebookLogin {
             });
         } else {
             FTUnBindPlatformBean bean = new FTUnBindPlatformBean();
-            bean.setCode(20001);
+            bean.setCode(FTErrorCode.SDK_NOT_VALID);
             bean.setDesc("SDK不支持");
             listener.onFailed(bean);
         }

@@ -2,6 +2,7 @@ package com.sysaro.login.android.ways;
 
 import android.content.Context;
 
+import com.sysaro.login.android.config.FTErrorCode;
 import com.sysaro.login.android.config.FTLoginConst;
 import com.sysaro.login.android.http.action.FTLoginHttpRequest;
 import com.sysaro.login.android.http.bean.FTUserAuthHttpBean;
@@ -58,7 +59,7 @@ public class FTGuestLogin {
         FTLoginUserDB.getInstance().delete();
 
         FTLogoutUserBean bean = new FTLogoutUserBean();
-        bean.setCode(1000);
+        bean.setCode(FTErrorCode.SUCCESS);
         bean.setDesc("注销成功");
         listener.onSuccess(bean);
     }

@@ -7,6 +7,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.sysaro.login.android.config.FTErrorCode;
 import com.sysaro.login.android.http.action.FTBindPlatformHttpRequest;
 import com.sysaro.login.android.http.bean.FTBindPlatformHttpBean;
 import com.sysaro.login.android.http.listener.FTBindHttpListener;
@@ -61,7 +62,7 @@ public class FTFacebookBindActivity extends FTFacebookBaseActivity {
                 FTBindPlatformBean bindPlatformBean = new FTBindPlatformBean();
                 // Cancel is reported as 20002 and a Facebook error as 20003, both as failures. The
                 // login screen uses the same codes.
-                bindPlatformBean.setCode(20002);
+                bindPlatformBean.setCode(FTErrorCode.LOGIN_CANCEL);
                 bindPlatformBean.setDesc("Facebook绑定取消");
                 FTFacebookLogin.getInstance().callBindPlatformListener(bindPlatformBean, false);
 
@@ -73,7 +74,7 @@ public class FTFacebookBindActivity extends FTFacebookBaseActivity {
                 SYSAROLog.d("Facebook绑定失败: " + error.toString());
 
                 FTBindPlatformBean bindPlatformBean = new FTBindPlatformBean();
-                bindPlatformBean.setCode(20003);
+                bindPlatformBean.setCode(FTErrorCode.LOGIN_FACEBOOK_EXCEPTION);
                 bindPlatformBean.setDesc("Facebook绑定失败");
                 FTFacebookLogin.getInstance().callBindPlatformListener(bindPlatformBean, false);
 
@@ -132,7 +133,7 @@ public class FTFacebookBindActivity extends FTFacebookBaseActivity {
             public void onFailed(FTBindPlatformBean bindPlatformBean) {
                 // A 401 means the server refused the Facebook token. Logging out drops the cached
                 // token, so the next bind() shows the login screen instead of reusing that token.
-                if (bindPlatformBean.getCode() == 401) {
+                if (bindPlatformBean.getCode() == FTErrorCode.FACEBOOK_UNAUTHORIZED) {
                     SYSAROLog.d("Facebook需要重新授权.");
                     LoginManager.getInstance().logOut();
                 }

@@ -8,6 +8,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.sysaro.login.android.config.FTErrorCode;
 import com.sysaro.login.android.http.action.FTLoginHttpRequest;
 import com.sysaro.login.android.http.bean.FTUserAuthHttpBean;
 import com.sysaro.login.android.http.db.FTLoginUserDB;
@@ -55,7 +56,7 @@ public class FTFacebookLoginActivity extends FTFacebookBaseActivity {
                 SYSAROLog.d("Facebook登录取消");
 
                 FTLoginUserBean loginUserBean = new FTLoginUserBean();
-                loginUserBean.setCode(20002);
+                loginUserBean.setCode(FTErrorCode.LOGIN_CANCEL);
                 loginUserBean.setDesc("Facebook登录取消");
                 FTFacebookLogin.getInstance().callLoginUserListener(loginUserBean, false);
 
@@ -67,7 +68,7 @@ public class FTFacebookLoginActivity extends FTFacebookBaseActivity {
                 SYSAROLog.d("Facebook登录失败: " + error.toString());
 
                 FTLoginUserBean loginUserBean = new FTLoginUserBean();
-                loginUserBean.setCode(20003);
+                loginUserBean.setCode(FTErrorCode.LOGIN_FACEBOOK_EXCEPTION);
                 loginUserBean.setDesc("Facebook登录失败");
                 FTFacebookLogin.getInstance().callLoginUserListener(loginUserBean, false);
 
@@ -126,7 +127,7 @@ public class FTFacebookLoginActivity extends FTFacebookBaseActivity {
                 // A 401 means the server refused the credentials. Logging out of Facebook drops
                 // its cached token. Success and failure both reach the listener, and then the
                 // activity finishes.
-                if (loginUserBean.getCode() == 401) {
+                if (loginUserBean.getCode() == FTErrorCode.FACEBOOK_UNAUTHORIZED) {
                     SYSAROLog.d("Facebook需要重新授权.");
                     LoginManager.getInstance().logOut();
                 }

@@ -3,6 +3,7 @@ package com.sysaro.login.android.ways.activity;
 import android.os.Bundle;
 
 import com.facebook.login.LoginManager;
+import com.sysaro.login.android.config.FTErrorCode;
 import com.sysaro.login.android.http.db.FTLoginUserDB;
 import com.sysaro.login.android.ways.FTFacebookLogin;
 import com.sysaro.login.android.ways.bean.FTLogoutUserBean;
@@ -30,7 +31,7 @@ public class FTFacebookLogoutActivity extends FTFacebookBaseActivity {
         LoginManager.getInstance().logOut();
 
         FTLogoutUserBean logoutUserBean = new FTLogoutUserBean();
-        logoutUserBean.setCode(1000);
+        logoutUserBean.setCode(FTErrorCode.SUCCESS);
         logoutUserBean.setDesc("注销成功");
         FTFacebookLogin.getInstance().callLogoutUserListener(logoutUserBean, true);
 
