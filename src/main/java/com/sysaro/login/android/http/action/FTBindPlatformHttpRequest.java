@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
+import com.sysaro.login.android.config.FTErrorCode;
 import com.sysaro.login.android.http.FTHttpRequest;
 import com.sysaro.login.android.http.bean.FTBindPlatformHttpBean;
 import com.sysaro.login.android.http.bean.FTHttpRequestBean;
@@ -87,7 +88,7 @@ public class FTBindPlatformHttpRequest extends FTHttpRequest implements Runnable
                 setSuccessCallBack(object);
             } catch (JSONException e) {
                 e.printStackTrace();
-                setFailedCallBack(20005, "解析服务端返回授权信息失败", "", "", "");
+                setFailedCallBack(FTErrorCode.LOGIN_AUTH_JSON_PARSE_FAILED, "解析服务端返回授权信息失败", "", "", "");
             }
         } else {
             setFailedCallBack(requestBean.getCode(), requestBean.getMessage(), "", "", "");
@@ -102,7 +103,7 @@ public class FTBindPlatformHttpRequest extends FTHttpRequest implements Runnable
             String data = jsonObject.optString("data");
             // Only 1000 counts as success. Any other code goes to the failure callback with the
             // server's code and message.
-            if (code == 1000) {
+            if (code == FTErrorCode.SUCCESS) {
                 FTBindPlatformBean bindPlatformBean = new FTBindPlatformBean();
                 // If "data" is missing, optString gives an empty string and this constructor
                 // throws, so the result is 20007.
@@ -184,7 +185,7 @@ public class FTBindPlatformHttpRequest extends FTHttpRequest implements Runnable
             }
         }catch (JSONException e) {
             e.printStackTrace();
-            setFailedCallBack(20007, "绑定第三方平台JSON转换失败", "", "", "");
+            setFailedCallBack(FTErrorCode.LOGIN_USER_JSON_FORMAT_FAILED, "绑定第三方平台JSON转换失败", "", "", "");
 
         }
 

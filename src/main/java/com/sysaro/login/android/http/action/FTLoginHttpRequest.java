@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
+import com.sysaro.login.android.config.FTErrorCode;
 import com.sysaro.login.android.http.FTHttpRequest;
 import com.sysaro.login.android.http.bean.FTHttpRequestBean;
 import com.sysaro.login.android.http.bean.FTUserAuthHttpBean;
@@ -153,7 +154,7 @@ public class FTLoginHttpRequest extends FTHttpRequest implements Runnable{
                 e.printStackTrace();
             }
             if (TextUtils.isEmpty(userId)) {
-                setFailedCallBack(20005, "解析服务端返回授权信息失败");
+                setFailedCallBack(FTErrorCode.LOGIN_AUTH_JSON_PARSE_FAILED, "解析服务端返回授权信息失败");
             }else {
                 doRequestLogin(userId);
             }
@@ -180,7 +181,7 @@ public class FTLoginHttpRequest extends FTHttpRequest implements Runnable{
                 e.printStackTrace();
                 // An unparseable login body is reported as 20006, kept apart from 20005 for the
                 // auth step.
-                setFailedCallBack(20006, "解析服务端返回用户登录信息失败");
+                setFailedCallBack(FTErrorCode.LOGIN_USER_JSON_PARSE_FAILED, "解析服务端返回用户登录信息失败");
             }
         } else {
             setFailedCallBack(httpRequestBean.getCode(), httpRequestBean.getMessage());
@@ -197,7 +198,7 @@ public class FTLoginHttpRequest extends FTHttpRequest implements Runnable{
 
             loginResultObject.setCode(code);
             loginResultObject.setDesc(desc);
-            if (code == 1000) {
+            if (code == FTErrorCode.SUCCESS) {
                 // 请求成功，解析用户信息
                 String data = jsonObject.optString("data");
                 JSONObject dataObject = new JSONObject(data);
@@ -265,7 +266,7 @@ public class FTLoginHttpRequest extends FTHttpRequest implements Runnable{
             // 服务器错误的情况下，直接反馈给游戏，不处理
         } catch (JSONException e) {
             e.printStackTrace();
-            loginResultObject.setCode(20007);
+            loginResultObject.setCode(FTErrorCode.LOGIN_USER_JSON_FORMAT_FAILED);
             loginResultObject.setDesc("用户登录JSON转换失败");
         }
         // This is reached both for non-1000 codes and for JSON errors. In the JSON case, code and

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
+import com.sysaro.login.android.config.FTErrorCode;
 import com.sysaro.login.android.http.FTHttpRequest;
 import com.sysaro.login.android.http.bean.FTHttpRequestBean;
 import com.sysaro.login.android.http.bean.FTUnBindPlatformHttpBean;
@@ -78,7 +79,7 @@ public class FTUnBindPlatformHttpRequest extends FTHttpRequest implements Runnab
                 e.printStackTrace();
                 // A non-empty body that is not JSON is reported as 20005. An empty body passes on
                 // the transport code and message.
-                setFailedCallBack(20005, "解析服务端返回授权信息失败");
+                setFailedCallBack(FTErrorCode.LOGIN_AUTH_JSON_PARSE_FAILED, "解析服务端返回授权信息失败");
             }
         } else {
             setFailedCallBack(requestBean.getCode(), requestBean.getMessage());
@@ -95,14 +96,14 @@ public class FTUnBindPlatformHttpRequest extends FTHttpRequest implements Runnab
             String desc = jsonObject.getString("message");
             unBindPlatformBean.setCode(code);
             unBindPlatformBean.setDesc(desc);
-            if (code == 1000) {
+            if (code == FTErrorCode.SUCCESS) {
                 mListener.onSuccess(unBindPlatformBean);
                 // The return keeps onFailed from also firing after a success.
                 return;
             }
         }catch (JSONException e) {
             e.printStackTrace();
-            unBindPlatformBean.setCode(20007);
+            unBindPlatformBean.setCode(FTErrorCode.LOGIN_USER_JSON_FORMAT_FAILED);
             unBindPlatformBean.setDesc("解绑第三方平台JSON转换失败");
         }
         mListener.onFailed(unBindPlatformBean);
