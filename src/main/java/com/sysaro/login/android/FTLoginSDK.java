@@ -95,10 +95,10 @@ public class FTLoginSDK {
 	 * @info:必须在SDK初始化之后调用.当你游戏需要玩家主动登录的时候调用,游戏玩家在点击登录或游戏切换账号时需要调用该方法,也需要在你的登陆页面调用
 	 * 登录要在sdk初始化之后调用，并且登录成功后可以获取用户的信息，包括userID：
 	 * @type :FTLoginConst.LoginType ，登陆方式具体看SDK介绍。
-	 * @extra : 传递额外的参数
+	 * @gameDeviceId : 传递额外的参数
 	 * @listener : 进行回调的接口实现
 	 */
-	public void login(final FTLoginConst.LoginType type, String extra, FTLoginUserListener resultListener){
+	public void login(final FTLoginConst.LoginType type, String gameDeviceId, FTLoginUserListener resultListener){
 
 		// The listener must be non-null, because every failure path calls it directly.
 		if (!isInit) {
@@ -112,10 +112,10 @@ public class FTLoginSDK {
 
 		if (type == FTLoginConst.LoginType.GUEST) {
 			SYSAROLog.d("登录方式 [游客登录]");
-			FTGuestLogin.getInstance().login(extra, resultListener);
+			FTGuestLogin.getInstance().login(gameDeviceId, resultListener);
 		}else if(type == FTLoginConst.LoginType.FACEBOOK) {
 			SYSAROLog.d("登录方式 [Facebook登录]");
-			FTFacebookLogin.getInstance().login(extra, resultListener);
+			FTFacebookLogin.getInstance().login(gameDeviceId, resultListener);
 		}else{
 			SYSAROLog.d("登录方式 [不支持]");
 			FTLoginUserBean result = new FTLoginUserBean();
@@ -161,7 +161,7 @@ public class FTLoginSDK {
      * @info
      * 绑定平台,游客用户可以绑定Facebook
      */
-    public void bindPlatform(final FTLoginConst.BindType type, String callbackCode, String extra, String data, FTBindPlatformListener resultListener){
+    public void bindPlatform(final FTLoginConst.BindType type, String userId, String gameDeviceId, String gamerId, FTBindPlatformListener resultListener){
 
         if (!isInit) {
             SYSAROLog.d("登录SDK NOT INIT");
@@ -175,7 +175,7 @@ public class FTLoginSDK {
         // Only FACEBOOK binding is handled. NONE gets SDK_NOT_VALID.
         if(type == FTLoginConst.BindType.FACEBOOK) {
             SYSAROLog.d("绑定方式 [Facebook绑定]");
-            FTFacebookLogin.getInstance().bindPlatform(callbackCode, extra, data, resultListener);
+            FTFacebookLogin.getInstance().bindPlatform(userId, gameDeviceId, gamerId, resultListener);
         }else{
             SYSAROLog.d("绑定方式 [不支持]");
             FTBindPlatformBean result = new FTBindPlatformBean();
@@ -189,7 +189,7 @@ public class FTLoginSDK {
      * @info
      * 解绑平台,玩家可以解绑之前绑定的平台,绑定Facebook的玩家,也可以去解绑Facebook平台
      */
-    public void unBindPlatform(final FTLoginConst.BindType type, String data, FTUnBindPlatformListener resultListener){
+    public void unBindPlatform(final FTLoginConst.BindType type, String userId, FTUnBindPlatformListener resultListener){
 
         if (!isInit) {
             SYSAROLog.d("登录SDK NOT INIT");
@@ -203,7 +203,7 @@ public class FTLoginSDK {
         // Same rule as bindPlatform: only FACEBOOK is handled.
         if(type == FTLoginConst.BindType.FACEBOOK) {
             SYSAROLog.d("解绑方式 [Facebook解绑]");
-            FTFacebookLogin.getInstance().unBindPlatform(data, resultListener);
+            FTFacebookLogin.getInstance().unBindPlatform(userId, resultListener);
         }else{
             SYSAROLog.d("解绑方式 [不支持]");
             FTUnBindPlatformBean result = new FTUnBindPlatformBean();

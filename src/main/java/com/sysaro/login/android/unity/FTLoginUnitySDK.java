@@ -62,18 +62,18 @@ public class FTLoginUnitySDK {
         }
     }
 
-    public void login(int type, String gameUserId) {
+    public void login(int type, String gameDeviceId) {
         // Only 2 (guest) and 3 (Facebook) are mapped. Any other code passes LoginType.NONE to the
         // SDK.
         switch (type) {
             case 2: //游客登录
-                FTLoginSDK.getInstance().login(FTLoginConst.LoginType.GUEST, gameUserId, loginUserListener);
+                FTLoginSDK.getInstance().login(FTLoginConst.LoginType.GUEST, gameDeviceId, loginUserListener);
                 break;
             case 3: //Facebook-登录
-                FTLoginSDK.getInstance().login(FTLoginConst.LoginType.FACEBOOK, gameUserId, loginUserListener);
+                FTLoginSDK.getInstance().login(FTLoginConst.LoginType.FACEBOOK, gameDeviceId, loginUserListener);
                 break;
             default:
-                FTLoginSDK.getInstance().login(FTLoginConst.LoginType.NONE, gameUserId, loginUserListener);
+                FTLoginSDK.getInstance().login(FTLoginConst.LoginType.NONE, gameDeviceId, loginUserListener);
                 break;
         }
     }
@@ -128,15 +128,15 @@ public class FTLoginUnitySDK {
     }
 
     /**
-     * Same code mapping as bindPlatform, but there is no user ID or session parameter here.
+     * Same code mapping as bindPlatform, but there is no device ID or session parameter here.
      */
-    public void unBindPlatform(int bindType, String gameDeviceId) {
+    public void unBindPlatform(int bindType, String userId) {
         switch (bindType) {
             case 3:
-                FTLoginSDK.getInstance().unBindPlatform(FTLoginConst.BindType.FACEBOOK, gameDeviceId, unBindPlatformListener);
+                FTLoginSDK.getInstance().unBindPlatform(FTLoginConst.BindType.FACEBOOK, userId, unBindPlatformListener);
                 break;
             default:
-                FTLoginSDK.getInstance().unBindPlatform(FTLoginConst.BindType.NONE, gameDeviceId, unBindPlatformListener);
+                FTLoginSDK.getInstance().unBindPlatform(FTLoginConst.BindType.NONE, userId, unBindPlatformListener);
                 break;
         }
     }
