@@ -65,10 +65,10 @@ public class FTUnBindPlatformHttpRequest extends FTHttpRequest implements Runnab
 
     @Override
     public void run() {
-        doRequestBind();
+        doRequestUnBind();
     }
 
-    private void doRequestBind() {
+    private void doRequestUnBind() {
         FTHttpRequestBean requestBean = request(mHttpBean.getReportUrl(), mHttpBean.toJsonString());
         String result = requestBean.getResult();
         if (!TextUtils.isEmpty(result)) {
