@@ -127,8 +127,8 @@ public class FTBindPlatformHttpRequest extends FTHttpRequest implements Runnable
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // Each element is turned back into text and parsed again. An element that
                         // is not an object throws and leads to 20007.
-                        String jsonObject1 = jsonArray.get(i).toString();
-                        JSONObject object = new JSONObject(jsonObject1);
+                        String accountRelatedDataStr = jsonArray.get(i).toString();
+                        JSONObject object = new JSONObject(accountRelatedDataStr);
 
                         String platform = object.optString("platform");
                         String name = object.optString("name");

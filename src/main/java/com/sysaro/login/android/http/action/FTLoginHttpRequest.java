@@ -221,8 +221,8 @@ public class FTLoginHttpRequest extends FTHttpRequest implements Runnable{
                     JSONArray jsonArray = new JSONArray(accountRelated);
                     List<FTAccountRelatedBean> accountRelatedList = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        String jsonObject1 = jsonArray.get(i).toString();
-                        JSONObject object = new JSONObject(jsonObject1);
+                        String accountRelatedDataStr = jsonArray.get(i).toString();
+                        JSONObject object = new JSONObject(accountRelatedDataStr);
 
                         String platform = object.optString("platform");
                         String name = object.optString("name");
