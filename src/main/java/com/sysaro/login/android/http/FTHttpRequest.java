@@ -25,10 +25,10 @@ public class FTHttpRequest {
 
 		HttpURLConnection connection = null;
 
-		FTHttpRequestBean robject = new FTHttpRequestBean();
+		FTHttpRequestBean requestBean = new FTHttpRequestBean();
 		try {
-			robject.setCode(FTErrorCode.LOGIN_NETWORK_TIMEOUT);
-			robject.setMessage("网络请求超时");
+			requestBean.setCode(FTErrorCode.LOGIN_NETWORK_TIMEOUT);
+			requestBean.setMessage("网络请求超时");
 
 			URL requestURL = new URL(url);
 			connection = (HttpURLConnection) requestURL.openConnection();
@@ -64,14 +64,14 @@ public class FTHttpRequest {
 				//获取返回数据
                 String result = SYSAROUtils.inputStreamToString(connection.getInputStream());
 				SYSAROLog.d("请求结果: \n" + result);
-				robject.setResult(result);
+				requestBean.setResult(result);
 			}else{
 				SYSAROLog.d("网络请求失败[状态码:" + code + "][错误信息:]" + message);
 			}
 
 			// The code becomes the HTTP status, for example 200, not FTErrorCode.SUCCESS.
-			robject.setCode(code);
-			robject.setMessage(message);
+			requestBean.setCode(code);
+			requestBean.setMessage(message);
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -82,7 +82,7 @@ public class FTHttpRequest {
 			}
 		}
 
-		return robject;
+		return requestBean;
 	}
 
     /**
