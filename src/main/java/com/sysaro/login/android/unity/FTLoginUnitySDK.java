@@ -40,8 +40,7 @@ public class FTLoginUnitySDK {
     public void init(Object activity, boolean debug) {
         // The argument must be an Activity, or the cast throws ClassCastException. Only its
         // application context is passed on.
-        Activity mActivity = (Activity) activity;
-        FTLoginSDK.getInstance().init(mActivity.getApplicationContext(), debug);
+        FTLoginSDK.getInstance().init(((Activity) activity).getApplicationContext(), debug);
     }
 
     public void setAPIEnvironment(String environmentType) {

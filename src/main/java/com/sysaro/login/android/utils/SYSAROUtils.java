@@ -153,9 +153,7 @@ public class SYSAROUtils {
     }
 
     public static String getLanguage() {
-        String language = Locale.getDefault().getLanguage();
-
-        return language;
+        return Locale.getDefault().getLanguage();
     }
 
     public static String getUserAgent() {
