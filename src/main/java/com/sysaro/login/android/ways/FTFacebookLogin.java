@@ -170,7 +170,7 @@ public class FTFacebookLogin {
             this.mUnBindPlatformListener = listener;
 
             FTUnBindPlatformHttpBean bean = new FTUnBindPlatformHttpBean();
-            bean.setPlatform("facebook");
+            bean.setPlatform(FTLoginConst.LOGIN_NAME_FACEBOOK);
             bean.setUserId(userId);
 
             FTUnBindPlatformHttpRequest.getInstance().report(bean, new FTUnBindHttpListener() {

@@ -33,7 +33,7 @@ public class FTGuestLogin {
      */
     public void login(String gameDeviceId, final FTLoginUserListener listener) {
         FTUserAuthHttpBean bean = new FTUserAuthHttpBean();
-        bean.setPlatform("guest");
+        bean.setPlatform(FTLoginConst.LOGIN_NAME_GUEST);
         bean.setGameDeviceId(gameDeviceId);
 
         FTLoginHttpRequest.getInstance().report(bean, new FTLoginHttpListener() {

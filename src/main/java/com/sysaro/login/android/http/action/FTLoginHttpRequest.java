@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.sysaro.login.android.config.FTErrorCode;
+import com.sysaro.login.android.config.FTLoginConst;
 import com.sysaro.login.android.http.FTHttpRequest;
 import com.sysaro.login.android.http.bean.FTHttpRequestBean;
 import com.sysaro.login.android.http.bean.FTUserAuthHttpBean;
@@ -112,7 +113,7 @@ public class FTLoginHttpRequest extends FTHttpRequest implements Runnable{
             }else {
                 // Guest reuse also needs the same game device id as the cache. Facebook reuse
                 // needs only the same platform. Any other platform always re-authorises.
-                if (platform.equals("guest")) {
+                if (platform.equals(FTLoginConst.LOGIN_NAME_GUEST)) {
                     String gameDeviceIdDB = FTLoginUserDB.getInstance().getGameDeviceId();
                     String gameDeviceId = mHttpBean.getGameDeviceId();
                     // 2.2 访客登录时，GameDeviceId有变化
@@ -123,7 +124,7 @@ public class FTLoginHttpRequest extends FTHttpRequest implements Runnable{
                         // 2.3 访客登录时，登陆方式相同，GameDeviceId相同
                         return true;
                     }
-                }else if (platform.equals("facebook")) {
+                }else if (platform.equals(FTLoginConst.LOGIN_NAME_FACEBOOK)) {
                     return true;
                 }else {
                     SYSAROLog.d("登录缓存信息变化---其他信息");

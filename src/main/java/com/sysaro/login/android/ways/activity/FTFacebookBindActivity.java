@@ -8,6 +8,7 @@ import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.sysaro.login.android.config.FTErrorCode;
+import com.sysaro.login.android.config.FTLoginConst;
 import com.sysaro.login.android.http.action.FTBindPlatformHttpRequest;
 import com.sysaro.login.android.http.bean.FTBindPlatformHttpBean;
 import com.sysaro.login.android.http.listener.FTBindHttpListener;
@@ -115,7 +116,7 @@ public class FTFacebookBindActivity extends FTFacebookBaseActivity {
         // Both the reused token and the fresh login end here. The Facebook token is sent as the
         // auth code, the Facebook user id as the open id, and the platform is always "facebook".
         FTBindPlatformHttpBean bindPlatformHttpBean = new FTBindPlatformHttpBean();
-        bindPlatformHttpBean.setPlatform("facebook");
+        bindPlatformHttpBean.setPlatform(FTLoginConst.LOGIN_NAME_FACEBOOK);
         bindPlatformHttpBean.setUserId(mUserId);
         bindPlatformHttpBean.setGameDeviceId(mGameDeviceId);
         bindPlatformHttpBean.setGamerId(mGamerId);

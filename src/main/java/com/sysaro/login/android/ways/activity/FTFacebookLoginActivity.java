@@ -9,6 +9,7 @@ import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.sysaro.login.android.config.FTErrorCode;
+import com.sysaro.login.android.config.FTLoginConst;
 import com.sysaro.login.android.http.action.FTLoginHttpRequest;
 import com.sysaro.login.android.http.bean.FTUserAuthHttpBean;
 import com.sysaro.login.android.http.db.FTLoginUserDB;
@@ -89,7 +90,7 @@ public class FTFacebookLoginActivity extends FTFacebookBaseActivity {
         String platform = FTLoginUserDB.getInstance().getPlatform();
         String userId = FTLoginUserDB.getInstance().getUserId();
 
-        if ("facebook".equals(platform) && !TextUtils.isEmpty(userId)) {
+        if (FTLoginConst.LOGIN_NAME_FACEBOOK.equals(platform) && !TextUtils.isEmpty(userId)) {
             String sessionId = FTLoginUserDB.getInstance().getSessionId();
             String openId = FTLoginUserDB.getInstance().getOpenId();
 
@@ -110,7 +111,7 @@ public class FTFacebookLoginActivity extends FTFacebookBaseActivity {
         // authCode is either the stored session id or a fresh Facebook token. Both are sent in the
         // session id field.
         FTUserAuthHttpBean userAuthHttpBean = new FTUserAuthHttpBean();
-        userAuthHttpBean.setPlatform("facebook");
+        userAuthHttpBean.setPlatform(FTLoginConst.LOGIN_NAME_FACEBOOK);
         userAuthHttpBean.setSessionId(authCode);
         userAuthHttpBean.setOpenId(openId);
         userAuthHttpBean.setGameDeviceId(mGameDeviceId);

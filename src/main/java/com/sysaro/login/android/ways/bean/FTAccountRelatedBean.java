@@ -1,5 +1,7 @@
 package com.sysaro.login.android.ways.bean;
 
+import com.sysaro.login.android.config.FTLoginConst;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -47,9 +49,9 @@ public class FTAccountRelatedBean {
      */
     public void setPlatform(String platform) {
         this.platform = 0;
-        if (platform.equals("guest")) {
+        if (platform.equals(FTLoginConst.LOGIN_NAME_GUEST)) {
             this.platform = 2;
-        } else if (platform.equals("facebook")) {
+        } else if (platform.equals(FTLoginConst.LOGIN_NAME_FACEBOOK)) {
             this.platform = 3;
         }
     }

@@ -1,5 +1,7 @@
 package com.sysaro.login.android.ways.bean;
 
+import com.sysaro.login.android.config.FTLoginConst;
+
 import java.util.List;
 
 import org.json.JSONArray;
@@ -96,9 +98,9 @@ public class FTBindPlatformBean {
      */
     public void setLastLoginPlatform(String lastLoginPlatform) {
         this.lastLoginPlatform = 0;
-        if (lastLoginPlatform.equals("guest")) {
+        if (lastLoginPlatform.equals(FTLoginConst.LOGIN_NAME_GUEST)) {
             this.lastLoginPlatform = 2;
-        } else if (lastLoginPlatform.equals("facebook")) {
+        } else if (lastLoginPlatform.equals(FTLoginConst.LOGIN_NAME_FACEBOOK)) {
             this.lastLoginPlatform = 3;
         }
     }
@@ -129,9 +131,9 @@ public class FTBindPlatformBean {
      */
     public void setPlatform(String platform) {
         this.platform = 0;
-        if (platform.equals("guest")) {
+        if (platform.equals(FTLoginConst.LOGIN_NAME_GUEST)) {
             this.platform = 2;
-        } else if (platform.equals("facebook")) {
+        } else if (platform.equals(FTLoginConst.LOGIN_NAME_FACEBOOK)) {
             this.platform = 3;
         }
     }

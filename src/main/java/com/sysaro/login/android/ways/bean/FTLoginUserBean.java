@@ -1,5 +1,7 @@
 package com.sysaro.login.android.ways.bean;
 
+import com.sysaro.login.android.config.FTLoginConst;
+
 import java.util.List;
 
 import org.json.JSONArray;
@@ -89,9 +91,9 @@ public class FTLoginUserBean {
    */
   public void setLastLoginPlatform(String lastLoginPlatform) {
     this.lastLoginPlatform = 0;
-    if (lastLoginPlatform.equals("guest")) {
+    if (lastLoginPlatform.equals(FTLoginConst.LOGIN_NAME_GUEST)) {
       this.lastLoginPlatform = 2;
-    }else if (lastLoginPlatform.equals("facebook")){
+    }else if (lastLoginPlatform.equals(FTLoginConst.LOGIN_NAME_FACEBOOK)){
       this.lastLoginPlatform = 3;
     }
   }
