@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
+import com.sysaro.login.android.config.FTErrorCode;
+import com.sysaro.login.android.config.FTLoginConst;
 import com.sysaro.login.android.http.FTHttpRequest;
 import com.sysaro.login.android.http.bean.FTHttpRequestBean;
 import com.sysaro.login.android.http.bean.FTUserAuthHttpBean;
@@ -111,7 +113,7 @@ public class FTLoginHttpRequest extends FTHttpRequest implements Runnable{
             }else {
                 // Guest reuse also needs the same game device id as the cache. Facebook reuse
                 // needs only the same platform. Any other platform always re-authorises.
-                if (platform.equals("guest")) {
+                if (platform.equals(FTLoginConst.LOGIN_NAME_GUEST)) {
                     String gameDeviceIdDB = FTLoginUserDB.getInstance().getGameDeviceId();
                     String gameDeviceId = mHttpBean.getGameDeviceId();
                     // 2.2 访客登录时，GameDeviceId有变化
@@ -122,7 +124,7 @@ public class FTLoginHttpRequest extends FTHttpRequest implements Runnable{
                         // 2.3 访客登录时，登陆方式相同，GameDeviceId相同
                         return true;
                     }
-                }else if (platform.equals("facebook")) {
+                }else if (platform.equals(FTLoginConst.LOGIN_NAME_FACEBOOK)) {
                     return true;
                 }else {
                     SYSAROLog.d("登录缓存信息变化---其他信息");
@@ -153,7 +155,7 @@ public class FTLoginHttpRequest extends FTHttpRequest implements Runnable{
                 e.printStackTrace();
             }
             if (TextUtils.isEmpty(userId)) {
-                setFailedCallBack(20005, "解析服务端返回授权信息失败");
+                setFailedCallBack(FTErrorCode.LOGIN_AUTH_JSON_PARSE_FAILED, "解析服务端返回授权信息失败");
             }else {
                 doRequestLogin(userId);
             }
@@ -180,7 +182,7 @@ public class FTLoginHttpRequest extends FTHttpRequest implements Runnable{
                 e.printStackTrace();
                 // An unparseable login body is reported as 20006, kept apart from 20005 for the
                 // auth step.
-                setFailedCallBack(20006, "解析服务端返回用户登录信息失败");
+                setFailedCallBack(FTErrorCode.LOGIN_USER_JSON_PARSE_FAILED, "解析服务端返回用户登录信息失败");
             }
         } else {
             setFailedCallBack(httpRequestBean.getCode(), httpRequestBean.getMessage());
@@ -197,7 +199,7 @@ public class FTLoginHttpRequest extends FTHttpRequest implements Runnable{
 
             loginResultObject.setCode(code);
             loginResultObject.setDesc(desc);
-            if (code == 1000) {
+            if (code == FTErrorCode.SUCCESS) {
                 // 请求成功，解析用户信息
                 String data = jsonObject.optString("data");
                 JSONObject dataObject = new JSONObject(data);
@@ -220,8 +222,8 @@ public class FTLoginHttpRequest extends FTHttpRequest implements Runnable{
                     JSONArray jsonArray = new JSONArray(accountRelated);
                     List<FTAccountRelatedBean> accountRelatedList = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        String jsonObject1 = jsonArray.get(i).toString();
-                        JSONObject object = new JSONObject(jsonObject1);
+                        String accountRelatedDataStr = jsonArray.get(i).toString();
+                        JSONObject object = new JSONObject(accountRelatedDataStr);
 
                         String platform = object.optString("platform");
                         String name = object.optString("name");
@@ -265,7 +267,7 @@ public class FTLoginHttpRequest extends FTHttpRequest implements Runnable{
             // 服务器错误的情况下，直接反馈给游戏，不处理
         } catch (JSONException e) {
             e.printStackTrace();
-            loginResultObject.setCode(20007);
+            loginResultObject.setCode(FTErrorCode.LOGIN_USER_JSON_FORMAT_FAILED);
             loginResultObject.setDesc("用户登录JSON转换失败");
         }
         // This is reached both for non-1000 codes and for JSON errors. In the JSON case, code and
